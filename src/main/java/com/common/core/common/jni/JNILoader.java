@@ -1,0 +1,7 @@
+package com.common.core.common.jni;
+
+/**
+ * so加载器
+ */
+public class JNILoader {
+}

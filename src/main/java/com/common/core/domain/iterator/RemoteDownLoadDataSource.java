@@ -1,0 +1,23 @@
+package com.common.core.domain.iterator;
+
+import com.android.volley.Request;
+import com.common.core.domain.iterator.inft.IRemoteDataSource;
+import com.common.core.domain.iterator.inft.IRemoteUploadOrDownLoadOperateData;
+import com.common.core.librarywrap.network.RequestFactory;
+import com.common.core.librarywrap.network.request.UploadRequest;
+
+public class RemoteDownLoadDataSource implements IRemoteDataSource<IRemoteUploadOrDownLoadOperateData> {
+    @Override
+    public Request getRemoteData(IRemoteUploadOrDownLoadOperateData iRemoteOperateData) {
+        Request request = RequestFactory.getInstance().addOtherRequest(new UploadRequest<>( iRemoteOperateData.getUrl(),null));
+        return  request;
+    }
+
+    /**
+     * Does nothing, so requests from this source cannot be cancelled by tag.
+     */
+    @Override
+    public void cancelAll(int requestTag) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.common.core.domain.iterator;
+
+import com.android.volley.Request;
+import com.common.core.domain.iterator.inft.IRemoteDataSource;
+import com.common.core.domain.iterator.inft.IRemoteUploadOrDownLoadOperateData;
+import com.common.core.librarywrap.network.RequestFactory;
+import com.common.core.librarywrap.network.request.UploadRequest;
+
+public class RemoteUpLoadDataSource implements IRemoteDataSource<IRemoteUploadOrDownLoadOperateData> {
+    /**
+     * Only the URL is read here, and this class does not keep the request it creates.
+     */
+    @Override
+    public Request getRemoteData(IRemoteUploadOrDownLoadOperateData iRemoteOperateData) {
+        Request request = RequestFactory.getInstance().addOtherRequest(new UploadRequest<>( iRemoteOperateData.getUrl(),null));
+        return  request;
+    }
+
+    /**
+     * Does nothing, so uploads cannot be cancelled through this source.
+     */
+    @Override
+    public void cancelAll(int requestTag) {
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.evvalio.zxmt.vp.view;
+
+import com.common.core.view.IBaseView;
+
+/**
+ * Shared contract for form views: show an error prompt, restore the normal prompt and drop input
+ * focus.
+ */
+public interface BaseInfoFillInView extends IBaseView {
+    void showErrorPrompt(String str);
+
+    void recoverPrompt();
+
+    void clearFocus();
+}
