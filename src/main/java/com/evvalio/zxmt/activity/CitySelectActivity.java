@@ -16,7 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.core.common.FileUtils;
+import com.evvalio.zxmt.util.FileUtils;
 import com.common.core.common.RegexValidateUtil;
 import com.common.core.common.widget.SideBar;
 import com.common.core.common.widget.pull.PinnedSectionListView;

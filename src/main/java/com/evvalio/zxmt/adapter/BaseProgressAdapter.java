@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.common.core.common.recyclerview.adapter.BaseRecyclerAdapter;
 import com.evvalio.zxmt.R;
 
 /**

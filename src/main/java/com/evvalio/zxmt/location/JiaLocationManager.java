@@ -3,7 +3,7 @@ package com.evvalio.zxmt.location;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.common.core.domain.response.City;
+import com.common.core.domain.model.City;
 import com.common.core.librarywrap.json.JsonUtil;
 import com.evvalio.zxmt.R;
 

@@ -7,18 +7,24 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.common.core.domain.model.City;
 import com.common.core.librarywrap.fresco.listener.AbsDataSubscriberListener;
 import com.common.core.librarywrap.fresco.util.ImageRequestUtil;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.evvalio.zxmt.application.ZxmtApplication;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,6 +45,9 @@ public class FileUtils
 
     // 显示图400*400
     private static final int DISPLAY = 400;
+
+    // 城市列表，放在assets里
+    private static final String CITY_LIST_FILE = "city_list.json";
 
     /**
      * Returns the path of a named subdirectory, with no trailing separator. It prefers
@@ -425,5 +434,29 @@ public class FileUtils
         // Arrays.asList gives a fixed-size list, so add or remove throws
         // UnsupportedOperationException.
         return Arrays.asList("北京","天津","上海","重庆");
+    }
+
+    /**
+     * Reads the city list shipped in assets: group header rows (cityType 1, no cityId) each
+     * followed by their cities, the hot cities first. Returns null when the file can't be read.
+     */
+    public static ArrayList<City> readCityList(Context context) {
+        InputStream in = null;
+        try {
+            in = context.getAssets().open(CITY_LIST_FILE);
+            return new Gson().fromJson(new InputStreamReader(in, "UTF-8"),
+                    new TypeToken<ArrayList<City>>() {}.getType());
+        } catch (IOException | JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 }

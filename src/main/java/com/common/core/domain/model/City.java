@@ -22,6 +22,10 @@ public class City {
     public City() {
     }
 
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
     @Override
     public boolean equals(Object obj) {
         // Equality uses cityName only; id, pinyin, group and type are ignored.

@@ -1,0 +1,7 @@
+// Stand-in for the Weibo SDK's TextObject: not the real library. The text of a Weibo post.
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+
+    public String text;
+}

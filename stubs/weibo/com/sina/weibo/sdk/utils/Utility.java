@@ -1,0 +1,11 @@
+// Stand-in for the Weibo SDK's Utility: not the real library. A unique id for a shared object.
+package com.sina.weibo.sdk.utils;
+
+import java.util.UUID;
+
+public class Utility {
+
+    public static String generateGUID() {
+        return UUID.randomUUID().toString();
+    }
+}
