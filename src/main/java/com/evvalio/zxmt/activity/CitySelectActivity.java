@@ -183,9 +183,11 @@ public class CitySelectActivity extends BaseViewActivity<CitySelectPresenter> im
                 if (s.length() > 0) {
                     presenter.doSearch(RegexValidateUtil.getCorrectSearchQuery(s.toString()));
                 } else {
-                    mPinnedSectionListView.setSelection(0);
                     selectedPosition = -1;
                     presenter.updateListViewState();
+                    // After the data change, as in doSearch: a data change after setSelection
+                    // would restore the old scroll position.
+                    mPinnedSectionListView.setSelection(0);
                 }
             }
         });

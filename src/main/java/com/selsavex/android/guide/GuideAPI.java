@@ -12,6 +12,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,10 +66,12 @@ class GuideAPI {
                 case HttpStatus.SC_NOT_MODIFIED:        //304
                     break;
                 case 402:
+                    EntityUtils.consume(response.getEntity());  // 释放连接：client 只有一个连接
                     upLoadPage(GuideConfig.getPages());
                     break;
                 default:
                     Log.e("request is failed(请求网络错误) StatusCode = " + statusCode);
+                    EntityUtils.consume(response.getEntity());
                     break;
             }
         } catch (IOException e) {
@@ -145,6 +148,7 @@ class GuideAPI {
         try {
             execute = client.execute(upLoadPage);
             Log.d(execute);
+            EntityUtils.consume(execute.getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -192,6 +196,7 @@ class GuideAPI {
                     break;
                 default:
                     Log.e("download image failed, url = " + url);
+                    EntityUtils.consume(response.getEntity());
                     break;
             }
         } catch (IOException e) {

@@ -26,18 +26,6 @@ public class Picture implements Parcelable {
         imgHeight = in.readInt();
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public int getImgWidth() {
-        return imgWidth;
-    }
-
-    public int getImgHeight() {
-        return imgHeight;
-    }
-
     public static final Creator<Picture> CREATOR = new Creator<Picture>() {
         @Override
         public Picture createFromParcel(Parcel in) {

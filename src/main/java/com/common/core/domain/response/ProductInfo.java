@@ -26,18 +26,6 @@ public class ProductInfo implements Parcelable {
         specification = in.readString();
     }
 
-    public String getBrandName() {
-        return brandName;
-    }
-
-    public String getModel() {
-        return model;
-    }
-
-    public String getSpecification() {
-        return specification;
-    }
-
     public static final Creator<ProductInfo> CREATOR = new Creator<ProductInfo>() {
         @Override
         public ProductInfo createFromParcel(Parcel in) {

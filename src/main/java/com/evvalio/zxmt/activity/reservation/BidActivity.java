@@ -696,6 +696,8 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
         // Stores the raw budget tag and shows it wrapped in input_result.
         this.budget = budget;
         budgetText.setText(getString(R.string.input_result, budget));
+        // Reruns the observer so the submit button reflects the new budget.
+        nameInputLine.updateObservers();
     }
 
     /**

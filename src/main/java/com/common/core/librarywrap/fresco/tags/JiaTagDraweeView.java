@@ -164,6 +164,8 @@ public class JiaTagDraweeView extends JiaSimpleDraweeView {
             } else {
                 tagDrawable = new TagDrawable(mActualImageSettableDrawable, tags, getResources());
                 mLayers[mActualImageIndex] = tagDrawable;
+                // The layer's bounds were handed out before this wrapper took its place.
+                tagDrawable.setBounds(mActualImageSettableDrawable.getBounds());
                 // The FadeDrawable becomes the callback so that invalidateSelf on the tag layer
                 // redraws the view.
                 DrawableUtils.setCallbacks(tagDrawable, mFadeDrawable, mFadeDrawable);
