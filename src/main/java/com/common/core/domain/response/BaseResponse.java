@@ -35,10 +35,6 @@ public class BaseResponse implements Parcelable {
         return message != null && message.length() > 0;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     public void setStatus(String status) {
         this.status = status;
     }

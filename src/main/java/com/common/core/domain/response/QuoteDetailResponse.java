@@ -14,8 +14,4 @@ public class QuoteDetailResponse extends BaseResponse {
     public QuotePriceDetail getDetail() {
         return detail;
     }
-
-    public void setDetail(QuotePriceDetail detail) {
-        this.detail = detail;
-    }
 }
