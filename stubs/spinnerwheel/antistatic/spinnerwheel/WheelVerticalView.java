@@ -38,12 +38,14 @@ public class WheelVerticalView extends AbstractWheel {
     }
 
     /**
-     * The item view at index, bound by the adapter and laid out to one row of the given width.
+     * The item view at index, bound by the adapter once and laid out to one row of the given width.
      */
     private View getItemView(int index, int width) {
-        View cached = itemViews.get(index);
-        View view = viewAdapter.getItem(index, cached, null);
-        itemViews.put(index, view);
+        View view = itemViews.get(index);
+        if (view == null) {
+            view = viewAdapter.getItem(index, null, null);
+            itemViews.put(index, view);
+        }
         if (itemHeight > 0 && (view.getWidth() != width || view.getHeight() != itemHeight)) {
             view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY));

@@ -2,6 +2,7 @@ package com.evvalio.zxmt;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.common.core.librarywrap.network.RequestFactory;
@@ -11,12 +12,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Every test runs the app (a new ZxmtApplication per test) against its own API stand-in on 127.0.0.1.
+ * Every test runs the app (a new ZxmtApplication per test) on a phone with its external storage mounted,
+ * against its own API stand-in on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -25,6 +28,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startApi() throws Exception {
+        // a phone with its external storage mounted, as phones have it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = new ZxmtApiServer().start(0);
         RequestFactory.getInstance().getRequestConfig().setHost("127.0.0.1:" + server.getPort() + "/zxmt/");
     }

@@ -1,6 +1,6 @@
 /*
  * The host: stands in for an Android device running the app. Robolectric plays the phone; this class
- * only does what the device and its user do (grant the splash's permissions, launch the app, wait,
+ * only does what the device and its user do (mount its external storage, grant the splash's permissions, launch the app, wait,
  * look at the screen) and starts the API stand-in that the app is pointed at. The app's own classes do the rest. Run it with the README's start command.
  */
 package com.evvalio.zxmt.host;
@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +52,7 @@ public class StartApp {
     }
 
     private void run() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -2,6 +2,7 @@ package com.selsavex.share.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -81,6 +82,29 @@ public class ShareUtils {
             msg.msg = "分享失败";
             setCallBack(req.transaction, false, msg);
         }
+    }
+
+    /**
+     * 分享到新浪微博
+     */
+    public static void shareToSina(Activity activity, ShareModel shareModel, ShareCallBack callBack) {
+        startSina(activity, false, shareModel, callBack);
+    }
+
+    /**
+     * 新浪微博授权
+     */
+    public static void authSina(Activity activity, ShareCallBack callBack) {
+        startSina(activity, true, null, callBack);
+    }
+
+    private static void startSina(Activity activity, boolean isAuth, ShareModel shareModel, ShareCallBack callBack) {
+        String uuid = UUID.randomUUID().toString();
+        synchronized (CALLBACKS) {
+            CALLBACKS.put(uuid, callBack);
+        }
+        activity.startActivity(new Intent(activity, JiaSinaUI.class).putExtra("isAuth", isAuth)
+                .putExtra("uuid", uuid).putExtra("shareModel", shareModel));
     }
 
     /**

@@ -73,13 +73,13 @@ public class GuideAPITest extends AppTestBase {
     public void pageListSavesPagesDownloadsEnabledAndDeletesDisabled() throws Exception {
         SharedPreferences prefs = GuideConfig.getSharedPreferences();
         pageList = "[" + page("off", true) + "]";
-        GuideAPI.checkStatus();
+        Guide.sync(RuntimeEnvironment.getApplication()).join();
         File offImage = IOUtil.imageFile(IMG + "off.png");
         assertTrue(prefs.getBoolean("off.Complete", false));
         assertArrayEquals(IMAGE, Files.readAllBytes(offImage.toPath()));
 
         pageList = "[" + page("gone", true) + "," + page("off", false) + "," + page("on", true) + "]";
-        GuideAPI.checkStatus();
+        Guide.sync(RuntimeEnvironment.getApplication()).join();
 
         assertEquals("prod-host.example /api/?app=com.evvalio.zxmt&sync=0&version=" + BuildConfig.VERSION_NAME,
                 hits.get(0));

@@ -30,11 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
 
 /** JiaSinaUI over the Weibo stand-in; the test plays the Weibo client's answers. */
 public class JiaSinaUITest extends AppTestBase {
@@ -42,27 +39,31 @@ public class JiaSinaUITest extends AppTestBase {
     /** "ok" for shareSuccess, the MSG for shareFailed. */
     private final List<Object> results = new ArrayList<>();
 
-    /** Keeps a callback in ShareUtils under a new uuid, as a caller starting JiaSinaUI would. */
-    @SuppressWarnings("unchecked")
-    private Intent start(boolean isAuth) throws Exception {
-        Field field = ShareUtils.class.getDeclaredField("CALLBACKS");
-        field.setAccessible(true);
-        String uuid = UUID.randomUUID().toString();
-        ((Map<String, ShareCallBack>) field.get(null)).put(uuid, new ShareCallBack() {
-            public void shareSuccess() {
-                results.add("ok");
-            }
+    private final ShareCallBack callBack = new ShareCallBack() {
+        public void shareSuccess() {
+            results.add("ok");
+        }
 
-            public void shareFailed(MSG msg) {
-                results.add(msg);
-            }
-        });
-        return new Intent(RuntimeEnvironment.getApplication(), JiaSinaUI.class).putExtra("isAuth", isAuth)
-                .putExtra("uuid", uuid);
+        public void shareFailed(MSG msg) {
+            results.add(msg);
+        }
+    };
+
+    /** The JiaSinaUI intent that a caller's ShareUtils call starts: sign-in, or a share of the model. */
+    private Intent start(boolean isAuth, ShareModel model) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        if (isAuth) {
+            ShareUtils.authSina(caller, callBack);
+        } else {
+            ShareUtils.shareToSina(caller, model, callBack);
+        }
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(JiaSinaUI.class.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private JiaSinaUI signIn(Intent answer, int resultCode) throws Exception {
-        JiaSinaUI ui = Robolectric.buildActivity(JiaSinaUI.class, start(true)).setup().get();
+        JiaSinaUI ui = Robolectric.buildActivity(JiaSinaUI.class, start(true, null)).setup().get();
         Intent sso = shadowOf(ui).getNextStartedActivityForResult().intent;
         assertEquals(SsoHandler.ACTION_SSO, sso.getAction());
         assertEquals(WeiboShareSDK.WEIBO_PACKAGE, sso.getPackage());
@@ -112,7 +113,7 @@ public class JiaSinaUITest extends AppTestBase {
         model.shareUrl = "http://127.0.0.1/p/1";
         model.imagePath = image.getPath();
         ActivityController<JiaSinaUI> controller = Robolectric.buildActivity(JiaSinaUI.class,
-                start(false).putExtra("shareModel", model)).setup();
+                start(false, model)).setup();
 
         Intent post = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(WeiboShareSDK.ACTION_SHARE, post.getAction());
@@ -140,7 +141,7 @@ public class JiaSinaUITest extends AppTestBase {
         model.applogoId = R.drawable.ic_launcher;
         for (int errCode : new int[]{1, 2}) {
             ActivityController<JiaSinaUI> controller = Robolectric.buildActivity(JiaSinaUI.class,
-                    start(false).putExtra("shareModel", model)).setup();
+                    start(false, model)).setup();
             Intent post = shadowOf(controller.get()).getNextStartedActivity();
             // no description: the page card repeats the title; no image: the app logo is the thumbnail
             assertEquals("客厅", post.getStringExtra("weibo_url_description"));
@@ -153,7 +154,7 @@ public class JiaSinaUITest extends AppTestBase {
         assertEquals(3, failure(1).type);
         assertEquals("网络错误", failure(1).msg);
 
-        JiaSinaUI ui = Robolectric.buildActivity(JiaSinaUI.class, start(false)).setup().get();
+        JiaSinaUI ui = Robolectric.buildActivity(JiaSinaUI.class, start(false, null)).setup().get();
         assertTrue(ui.isFinishing());
         assertNull(shadowOf(ui).getNextStartedActivity());
     }

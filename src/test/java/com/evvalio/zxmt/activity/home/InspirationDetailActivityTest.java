@@ -77,18 +77,24 @@ public class InspirationDetailActivityTest extends AppTestBase {
         assertTrue(idleUntil(() -> pager(a).getAdapter().getCount() >= count));
     }
 
-    @Test
-    public void tappedHomePictureOpensDetailAtIt() throws Exception {
+    /** Taps the picture at position on the home grid (once the home screen has loaded and cached it), opens the detail. */
+    private static InspirationDetailActivity fromHome(int position) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView grid = (RecyclerView) home.findViewById(R.id.recycler_view);
-        assertTrue(idleUntil(() -> grid.findViewHolderForAdapterPosition(3) != null));
-        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.picture_iv).performClick();
+        assertTrue(idleUntil(() -> grid.findViewHolderForAdapterPosition(position) != null));
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.picture_iv).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(InspirationDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         InspirationDetailActivity detail = Robolectric.buildActivity(InspirationDetailActivity.class, intent).setup().get();
         assertTrue(idleUntil(() -> pager(detail).getAdapter().getCount() == 15));
-        assertEquals(3, pager(detail).getCurrentItem());
+        assertEquals(position, pager(detail).getCurrentItem());
+        return detail;
+    }
+
+    @Test
+    public void tappedHomePictureOpensDetailAtIt() throws Exception {
+        InspirationDetailActivity detail = fromHome(3);
         assertEquals("{\"entity_id\":4,\"entity_type\":3}", shown(detail));
         assertEquals("0", collect(detail).getText().toString());
         assertEquals(R.drawable.icon_uncollected, icon(detail));
@@ -148,7 +154,7 @@ public class InspirationDetailActivityTest extends AppTestBase {
 
     @Test
     public void shareSendsWebPageWithPictureThumbToWeChat() throws Exception {
-        InspirationDetailActivity detail = open(InspirationDetailActivity.class, "{\"pageIndex\":0,\"pictureIndex\":1,\"pageSize\":15}");
+        InspirationDetailActivity detail = fromHome(1);
         int[] scenes = {SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline};
         int[] buttons = {R.id.btn_wechat, R.id.btn_wechatmoments};
         for (int i = 0; i < 2; i++) {

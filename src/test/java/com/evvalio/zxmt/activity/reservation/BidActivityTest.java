@@ -9,7 +9,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
@@ -36,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -84,18 +90,33 @@ public class BidActivityTest extends AppTestBase {
         return bar.getVisibility() == View.VISIBLE ? text(bar, R.id.reminder_text) : null;
     }
 
-    private static void pickBudget(BidActivity bid, int index) {
+    /** Opens the budget wheel, lets it lay out and draw, drags it up from the first budget to index, confirms. */
+    private static void pickBudget(BidActivity bid, int index) throws InterruptedException {
         bid.findViewById(R.id.view4).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(picker.isShowing());
         assertEquals(View.VISIBLE, bid.findViewById(R.id.shadow).getVisibility());
-        ((AbstractWheel) picker.getContentView().findViewById(R.id.wheel_picker)).setCurrentItem(index);
+        AbstractWheel wheel = (AbstractWheel) picker.getContentView().findViewById(R.id.wheel_picker);
+        View root = picker.getContentView().getRootView();
+        assertTrue(idleUntil(() -> wheel.getHeight() > 0));
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        long t = SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 0; step < 100 && wheel.getCurrentItem() != index; step++) {
+            y -= 5;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(screen));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        root.draw(new Canvas(screen));
         picker.getContentView().findViewById(R.id.sure_button).performClick();
         assertFalse(picker.isShowing());
         assertEquals(View.GONE, bid.findViewById(R.id.shadow).getVisibility());
     }
 
-    public static void fill(BidActivity bid) {
+    public static void fill(BidActivity bid) throws InterruptedException {
         type(bid, R.id.view1, "张三");
         type(bid, R.id.view3, "120");
         type(bid, R.id.view5, "13800138000");

@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -112,7 +114,7 @@ public class HomeInspirationFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void scrollingLoadsNextPagesUntilAllAndRefreshReloadsFirstPage() throws Exception {
+    public void scrollingLoadsNextPagesUntilAll() throws Exception {
         startHome();
         assertTrue(idleUntil(() -> count() == 15));
         grid.scrollToPosition(14);
@@ -124,10 +126,34 @@ public class HomeInspirationFragmentTest extends AppTestBase {
         grid.scrollToPosition(35);
         idleUntil(() -> count() != 36);
         assertEquals(36, count());
+    }
 
+    /** A finger pulls the grid down from its top and lets go. */
+    void pullToRefresh() {
+        View refresh = home.findViewById(R.id.refresh_layout);
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int y = 110; y <= 500; y += 10) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 500, 0));
+    }
+
+    @Test
+    public void eachPullToRefreshAndAFilterAfterThemReloadFromTheApi() throws Exception {
+        startHome();
+        assertTrue(idleUntil(() -> count() == 15 && tabs.getChildAt(1).isEnabled()));
         PullToRefreshLayout refresh = (PullToRefreshLayout) home.findViewById(R.id.refresh_layout);
-        refresh.autoRefresh();
-        assertTrue(frames(() -> count() == 15 && !refresh.isRefreshing()));
+        for (int i = 0; i < 2; i++) {
+            grid.scrollToPosition(14);
+            assertTrue(idleUntil(() -> count() == 30));
+            grid.scrollToPosition(0);
+            assertTrue(frames(() -> !grid.canScrollVertically(-1)));
+            pullToRefresh();
+            assertTrue(frames(() -> count() == 15 && !refresh.isRefreshing()));
+        }
+        pick(0, 2, 6);
     }
 
     @Test
