@@ -43,7 +43,7 @@ public class WheelVerticalView extends AbstractWheel {
     private View getItemView(int index, int width) {
         View view = itemViews.get(index);
         if (view == null) {
-            view = viewAdapter.getItem(index, null, null);
+            view = viewAdapter.getItem(index);
             itemViews.put(index, view);
         }
         if (itemHeight > 0 && (view.getWidth() != width || view.getHeight() != itemHeight)) {

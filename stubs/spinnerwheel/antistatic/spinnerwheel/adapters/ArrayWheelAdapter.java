@@ -10,7 +10,6 @@ import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class ArrayWheelAdapter<T> {
@@ -37,11 +36,10 @@ public class ArrayWheelAdapter<T> {
     }
 
     /**
-     * Returns the view of the item at index, reusing convertView when it is given.
+     * Returns a new view of the item at index.
      */
-    public View getItem(int index, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(itemResource, parent, false);
+    public View getItem(int index) {
+        View view = LayoutInflater.from(context).inflate(itemResource, null, false);
         ((TextView) view.findViewById(itemTextResource)).setText(String.valueOf(items[index]));
         return view;
     }
