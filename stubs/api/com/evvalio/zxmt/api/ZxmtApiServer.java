@@ -55,6 +55,8 @@ public class ZxmtApiServer {
     /** The only entity type the app collects: an inspiration picture. */
     static final int ENTITY_PICTURE = 3;
 
+    /** A house area in whole square metres, 1 to 9999, as both the bid and the quote take it. */
+    private static final String AREA = "[1-9][0-9]{0,3}";
     private static final String AREA_ERROR = "请输入正确的房屋面积";
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -259,7 +261,7 @@ public class ZxmtApiServer {
         if (stringOf(body, "city").trim().isEmpty()) {
             return fail("请选择所在城市");
         }
-        if (!stringOf(body, "area").matches("[1-9][0-9]{0,3}")) {
+        if (!stringOf(body, "area").matches(AREA)) {
             return fail(AREA_ERROR);
         }
         if (!Arrays.asList(BUDGETS).contains(stringOf(body, "budget"))) {
@@ -285,7 +287,7 @@ public class ZxmtApiServer {
     /** Half-cover and main-material prices: unit prices per square metre times area and city factor. */
     private Map<String, Object> quote(JsonObject body) {
         String areaText = stringOf(body, "area");
-        if (!areaText.matches("[1-9][0-9]{0,3}")) {
+        if (!areaText.matches(AREA)) {
             return fail(AREA_ERROR);
         }
         int area = Integer.parseInt(areaText);
