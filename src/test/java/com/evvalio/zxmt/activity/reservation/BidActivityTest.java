@@ -11,8 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -90,6 +92,23 @@ public class BidActivityTest extends AppTestBase {
         return bar.getVisibility() == View.VISIBLE ? text(bar, R.id.reminder_text) : null;
     }
 
+    /** Whether the drawn wheel has pixels of the row text colour across its centre, in the middle row's text. */
+    private static boolean middleRowShowsText(View wheel, Bitmap screen) {
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        int band = Math.round(4 * wheel.getResources().getDisplayMetrics().density);
+        int textColor = ContextCompat.getColor(wheel.getContext(), R.color.color_text_black);
+        int centre = at[1] + wheel.getHeight() / 2;
+        for (int py = centre - band; py < centre + band; py++) {
+            for (int px = at[0]; px < at[0] + wheel.getWidth(); px++) {
+                if (screen.getPixel(px, py) == textColor) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Opens the budget wheel, lets it lay out and draw, drags it up from the first budget to index, confirms. */
     private static void pickBudget(BidActivity bid, int index) throws InterruptedException {
         bid.findViewById(R.id.view4).performClick();
@@ -100,6 +119,8 @@ public class BidActivityTest extends AppTestBase {
         View root = picker.getContentView().getRootView();
         assertTrue(idleUntil(() -> wheel.getHeight() > 0));
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        assertTrue(middleRowShowsText(wheel, screen));
         long t = SystemClock.uptimeMillis();
         float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -110,7 +131,9 @@ public class BidActivityTest extends AppTestBase {
             root.draw(new Canvas(screen));
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        screen.eraseColor(Color.TRANSPARENT);
         root.draw(new Canvas(screen));
+        assertTrue(middleRowShowsText(wheel, screen));
         picker.getContentView().findViewById(R.id.sure_button).performClick();
         assertFalse(picker.isShowing());
         assertEquals(View.GONE, bid.findViewById(R.id.shadow).getVisibility());
