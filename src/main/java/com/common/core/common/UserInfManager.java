@@ -19,7 +19,7 @@ public class UserInfManager {
     public static final String USER_INFO_KEY = "user_info_key";
 
     /**
-     * Process-wide cache, filled on the first getUserInfo call and reused after that. Later
+     * Process-wide cache, filled on the first getUserInfo call or by save and reused after that. Later
      * changes to the stored string are not re-read.
      */
     private static UserInfo userInfo;
@@ -45,8 +45,8 @@ public class UserInfManager {
 
     public static void clearUserInfo(Context context) {
 
-        // Only acts once the cache has been loaded. Otherwise neither the preferences nor the
-        // cache are touched.
+        // Loads the cache first, so a fresh process clears the stored record too.
+        getUserInfo(context);
         if (userInfo != null) {
             SharedPreferences preferences = context
                     .getSharedPreferences(USER_SP_NAME,
@@ -102,10 +102,12 @@ public class UserInfManager {
         public UserInfo save(Context context) {
             SharedPreferences preferences = context.getSharedPreferences(USER_SP_NAME,
                     Context.MODE_PRIVATE);
-            // commit() writes synchronously, so the data is on disk when save returns.
+            // commit() writes synchronously, so the data is on disk when save returns. The saved
+            // instance becomes the cached one.
             preferences.edit()
-                    .putString(USER_INFO_KEY, new Gson().toJson(userInfo))
+                    .putString(USER_INFO_KEY, new Gson().toJson(this))
                     .commit();
+            userInfo = this;
             return this;
         }
 

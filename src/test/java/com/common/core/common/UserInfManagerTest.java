@@ -39,5 +39,11 @@ public class UserInfManagerTest extends AppTestBase {
         assertNull(UserInfManager.getUserInfo(app).getName());
         dropInMemoryCopy();
         assertNull(UserInfManager.getUserInfo(app).getName());
+
+        // a record built anew is the one saved and the one read
+        new UserInfManager.UserInfo().setName("李四").save(app);
+        assertEquals("李四", UserInfManager.getUserInfo(app).getName());
+        dropInMemoryCopy();
+        assertEquals("李四", UserInfManager.getUserInfo(app).getName());
     }
 }

@@ -16,8 +16,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -80,23 +85,38 @@ public class BasePresenterDataTest extends AppTestBase {
         return copy;
     }
 
+    private static String text(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
     @Test
-    public void uploadAndDownloadRequestsReachTheirUrl() throws Exception {
+    public void uploadSendsTheFileAndDownloadWritesTheAnswerToItsFile() throws Exception {
         List<String> hits = Collections.synchronizedList(new ArrayList<>());
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", exchange -> {
-            hits.add(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(200, -1);
+            hits.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " "
+                    + text(exchange.getRequestBody()));
+            byte[] answer = "picture".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
             exchange.close();
         });
         http.start();
         try {
             String base = "http://127.0.0.1:" + http.getAddress().getPort();
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-            presenter.uploadRequest(base + "/upload/photo", file);
-            presenter.downLoadRequest(base + "/files/photo.png", file);
-            assertTrue(idleUntil(() -> hits.size() == 2));
-            assertEquals(Arrays.asList("/files/photo.png", "/upload/photo"), sorted(hits));
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+            Files.write(photo.toPath(), "photo".getBytes(StandardCharsets.UTF_8));
+            File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saved.png");
+            presenter.uploadRequest(base + "/upload/photo", photo);
+            presenter.downLoadRequest(base + "/files/photo.png", saved);
+            assertTrue(idleUntil(() -> hits.size() == 2 && saved.length() > 0));
+            assertEquals(Arrays.asList("GET /files/photo.png ", "POST /upload/photo photo"), sorted(hits));
+            assertEquals("picture", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         } finally {
             http.stop(0);
         }

@@ -50,7 +50,7 @@ public class ArrayWheelPicker extends PopupWindow implements View.OnClickListene
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ffffff")));
-        setAnimationStyle(R.anim.abc_slide_in_bottom);
+        setAnimationStyle(R.style.AnimBottom_popu);
     }
 
     public void setItemSelectedListener(OnItemSelectedListener listener) {

@@ -4,12 +4,12 @@ import com.android.volley.Request;
 import com.common.core.domain.iterator.inft.IRemoteDataSource;
 import com.common.core.domain.iterator.inft.IRemoteUploadOrDownLoadOperateData;
 import com.common.core.librarywrap.network.RequestFactory;
-import com.common.core.librarywrap.network.request.UploadRequest;
+import com.common.core.librarywrap.network.request.DownloadRequest;
 
 public class RemoteDownLoadDataSource implements IRemoteDataSource<IRemoteUploadOrDownLoadOperateData> {
     @Override
     public Request getRemoteData(IRemoteUploadOrDownLoadOperateData iRemoteOperateData) {
-        Request request = RequestFactory.getInstance().addOtherRequest(new UploadRequest<>( iRemoteOperateData.getUrl(),null));
+        Request request = RequestFactory.getInstance().addOtherRequest(new DownloadRequest<>( iRemoteOperateData.getUrl(),iRemoteOperateData.getFile()));
         return  request;
     }
 

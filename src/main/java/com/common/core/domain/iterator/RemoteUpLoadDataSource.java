@@ -8,11 +8,11 @@ import com.common.core.librarywrap.network.request.UploadRequest;
 
 public class RemoteUpLoadDataSource implements IRemoteDataSource<IRemoteUploadOrDownLoadOperateData> {
     /**
-     * Only the URL is read here, and this class does not keep the request it creates.
+     * Sends the file to the URL; this class does not keep the request it creates.
      */
     @Override
     public Request getRemoteData(IRemoteUploadOrDownLoadOperateData iRemoteOperateData) {
-        Request request = RequestFactory.getInstance().addOtherRequest(new UploadRequest<>( iRemoteOperateData.getUrl(),null));
+        Request request = RequestFactory.getInstance().addOtherRequest(new UploadRequest<>( iRemoteOperateData.getUrl(),iRemoteOperateData.getFile()));
         return  request;
     }
 

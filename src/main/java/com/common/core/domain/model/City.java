@@ -30,9 +30,14 @@ public class City {
     public boolean equals(Object obj) {
         // Equality uses cityName only; id, pinyin, group and type are ignored.
         if(obj!=null&&obj instanceof City) {
-           return  this.cityName.equals(((City)obj).cityName);
+           return  this.cityName == null ? ((City)obj).cityName == null : this.cityName.equals(((City)obj).cityName);
         }
         // Object identity applies here, so null or a non-City argument compares false.
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return cityName == null ? 0 : cityName.hashCode();
     }
 }

@@ -110,10 +110,8 @@ public class Product implements Parcelable {
         itemImageUrl = in.readString();
         linkUrl = in.readString();
         pageView = in.readInt();
-        // Only FURNITURE_ITEM_TYPE and MATERIAL_ITEM_TYPE are accepted; any other stored value,
-        // including 0 from a JSON reply without item_type, makes reading throw
-        // IllegalArgumentException.
-        switch (in.readInt()){
+        // Any other stored value, such as 0 from a JSON reply without item_type, is kept as read.
+        switch (itemType = in.readInt()){
             case FURNITURE_ITEM_TYPE:
                 itemType = FURNITURE_ITEM_TYPE;
                 break;
@@ -121,7 +119,7 @@ public class Product implements Parcelable {
                 itemType = MATERIAL_ITEM_TYPE;
                 break;
             default:
-                throw new IllegalArgumentException("unknown product type");
+                break;
         }
         imageDetails = in.createTypedArrayList(Picture.CREATOR);
         isCollected = in.readByte() != 0;

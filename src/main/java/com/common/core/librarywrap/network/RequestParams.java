@@ -114,12 +114,12 @@ public class RequestParams implements RequestParamsInterface {
     }
 
     /**
-     * No "/" is inserted here, unlike getGetPath. With api "/user" and sub-URL "5", POST gives
-     * "/user5" and GET gives "/user/5".
+     * As in getGetPath, "/" joins the sub-URL: with api "/user" and sub-URL "5", POST gives
+     * "/user/5".
      */
     private String getPostPath(String api) {
         return hasSubUrl()
-                ? api + getSubUrl()
+                ? api + "/" + getSubUrl()
                 : api;
     }
 

@@ -115,6 +115,10 @@ public class JiaTagDraweeView extends JiaSimpleDraweeView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Resumes the animation frames that detaching stopped.
+        if (tagDrawable != null && tagDrawable.isShowTags()) {
+            AnimationTag.getInstance().addObserver(tagDrawable);
+        }
     }
 
     @Override

@@ -50,10 +50,11 @@ public class LocalAssertGsonStringRequest<T> extends GsonStringRequest<T> {
                 else{
                     deliverError(actionResponse.error);
                 }
+                // Volley's own delivery of the original error, posted after this, then finds the
+                // request cancelled and drops it.
+                cancel();
             }
         });
-        // The original error is still returned, so Volley also delivers it to the error listener
-        // after the asset result.
         return super.parseNetworkError(volleyError);
     }
 

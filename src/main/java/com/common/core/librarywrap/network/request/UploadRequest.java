@@ -1,19 +1,54 @@
 package com.common.core.librarywrap.network.request;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
 /**
- * A bare request to a URL for the upload and download data sources. It sends no body and has no
- * success listener, so the answer is only checked for success; a failure goes to the error
- * listener when one is given.
+ * Posts a file's bytes to a URL for the upload data source. It has no success or error listener,
+ * so the answer is only checked for success.
  */
 public class UploadRequest<T> extends Request<T> {
 
-    public UploadRequest(String url, Response.ErrorListener errorListener) {
-        super(Method.GET, url, errorListener);
+    private final File file;
+
+    public UploadRequest(String url, File file) {
+        super(Method.POST, url, null);
+        this.file = file;
+    }
+
+    @Override
+    public String getBodyContentType() {
+        return "application/octet-stream";
+    }
+
+    /**
+     * The file is read when the request is sent; a file that can't be read fails the request.
+     */
+    @Override
+    public byte[] getBody() throws AuthFailureError {
+        if (file == null) {
+            return null;
+        }
+        byte[] body = new byte[(int) file.length()];
+        try {
+            DataInputStream in = new DataInputStream(new FileInputStream(file));
+            try {
+                in.readFully(body);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            throw new AuthFailureError("cannot read " + file, e);
+        }
+        return body;
     }
 
     /**

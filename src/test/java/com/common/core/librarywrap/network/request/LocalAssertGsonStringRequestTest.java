@@ -59,12 +59,22 @@ public class LocalAssertGsonStringRequestTest extends AppTestBase {
         RequestFactory.getInstance().init(app, deadHost, true, "1.0.0");
     }
 
+    /** Set once Volley is done with a request, after anything it delivers. */
+    private final boolean[] finished = {false};
+
+    private void watchFinish() {
+        RequestFactory.getInstance().getRequestConfig().getRequestQueue().addRequestFinishedListener(request -> finished[0] = true);
+    }
+
     @Test
     public void failedRequestIsAnsweredFromAssetAtItsPath() throws Exception {
         Recorder<FilterResult> listener = new Recorder<>();
+        watchFinish();
         RequestFactory.getInstance().createHttpApiRequest(1, 1, app.getString(R.string.api_filter_list), null,
                 FilterResult.class, listener);
-        assertTrue(idleUntil(() -> !listener.responses.isEmpty()));
+        assertTrue(idleUntil(() -> finished[0]));
+        assertEquals(1, listener.responses.size());
+        assertTrue(listener.errors.isEmpty()); // the network failure itself is not delivered
         assertTrue(listener.responses.get(0).isSuccess());
         assertTrue(listener.responses.get(0).labelCategoryList.isEmpty());
 
@@ -82,6 +92,7 @@ public class LocalAssertGsonStringRequestTest extends AppTestBase {
     @Test
     public void failureInAssetReachesListenerAsApiError() throws Exception {
         Recorder<BaseResponse> listener = new Recorder<>();
+        watchFinish();
         RequestFactory.getInstance().addOtherRequest(new LocalAssertGsonStringRequest<BaseResponse>(app.getAssets(),
                 app.getString(R.string.api_bid_submit), 1, BaseResponse.class, "http://" + deadHost + "bid/submit",
                 "{}", listener, listener) {
@@ -90,7 +101,8 @@ public class LocalAssertGsonStringRequestTest extends AppTestBase {
                 return "{\"status\":\"fail\",\"message\":\"请填写手机号\"}".getBytes(StandardCharsets.UTF_8);
             }
         });
-        assertTrue(idleUntil(() -> !listener.errors.isEmpty()));
+        assertTrue(idleUntil(() -> finished[0]));
+        assertEquals(1, listener.errors.size());
         assertTrue(listener.responses.isEmpty());
         assertTrue(listener.errors.get(0) instanceof ApiError);
         assertEquals("请填写手机号", listener.errors.get(0).getMessage());
