@@ -109,6 +109,10 @@ public abstract class BaseActivity<Present extends IBasePresenter> extends AppCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The hidden dialog is kept for reuse until the screen goes.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         if (presenter != null) {
             presenter.onDestroy();
         }

@@ -211,7 +211,7 @@ public abstract class BaseInspirationCollectionActivity extends BaseViewActivity
                         // Prepending shifts every existing picture right by the new page's size,
                         // so the pager is moved by that much to stay on the same picture. Example:
                         // on item 0, prepending 20 pictures moves it to item 20.
-                        locatedItemPosition = mInspirationDataList.getInspirationPictures().size();
+                        locatedItemPosition = mViewPager.getCurrentItem() + mInspirationDataList.getInspirationPictures().size();
                         firstPageIndex--;
                         break;
                     case STATUS_LOAD_NEXT_PAGE:

@@ -121,6 +121,7 @@ public class CitySelectActivity extends BaseViewActivity<CitySelectPresenter> im
             //设计案例筛选时插入“全国”
             if (getIntent().getBooleanExtra("isDesignCaseFilter", false)) {
                 City city = new City();
+                city.cityId = "0";
                 city.cityName = "全国";
                 city.cityPinYin = "quanguo";
                 city.cityGroup = "热门";

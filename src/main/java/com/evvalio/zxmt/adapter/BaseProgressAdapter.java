@@ -66,8 +66,6 @@ public abstract class BaseProgressAdapter<C> extends BaseRecyclerAdapter<C, Recy
         // The guard prevents a second progress row from being inserted.
         if (!mIsLoading) {
             mIsLoading = true;
-            // stopProgress removes the row at this recorded index. Items added to mList while
-            // loading shift the real progress row away from it.
             mPosition = mList.size();
             notifyItemInserted(mPosition);
         }
@@ -77,7 +75,8 @@ public abstract class BaseProgressAdapter<C> extends BaseRecyclerAdapter<C, Recy
     {
         if (mIsLoading) {
             mIsLoading = false;
-            notifyItemRemoved(mPosition);
+            // The row is always after the data, which may have grown since startProgress.
+            notifyItemRemoved(mList.size());
         }
     }
 

@@ -151,19 +151,19 @@ public class InspirationPictureAdapter extends BaseProgressAdapter<InspirationDa
                 PictureViewHolder holder = (PictureViewHolder) baseHolder;
                 InspirationDataList.PictureDataModel model = mList.get(position);
                 holder.listener.setPosition(position);
-                // Defaults to a square cell when either image dimension is 0. In that case the
-                // layout params are left as they are.
+                holder.listener.setDesignerId(model.getDesignerId());
+                // Defaults to a square cell when either image dimension is 0.
                 int height = width;
+                ViewGroup.LayoutParams lp = holder.rowImage.getLayoutParams();
+                lp.width = width;
                 if (model.getImgHeight() != 0 && model.getImgWidth() != 0) {
-                    ViewGroup.LayoutParams lp = holder.rowImage.getLayoutParams();
-                    lp.width = width;
                     // Keeps the image's aspect ratio. An 800x1200 image in a 540 px cell gets 540
                     // * 1200 / 800 = 810 px. Multiplying first avoids losing precision to integer
                     // division.
                     height = width * model.getImgHeight() / model.getImgWidth();
-                    lp.height = height;
-                    holder.rowImage.setLayoutParams(lp);
                 }
+                lp.height = height;
+                holder.rowImage.setLayoutParams(lp);
                 holder.rowImage.setImageUrl(PictureUtil.getInspirationImageUrl(mContext, model), width, height);
                 break;
             default:

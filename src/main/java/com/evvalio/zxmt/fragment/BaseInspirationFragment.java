@@ -155,9 +155,9 @@ public abstract class BaseInspirationFragment<Present extends IBasePresenter> ex
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Needs filterList and selectPosition set by onHeadTabSelect for the tab that opened the
         // drawer. pageIndex is reset before setFilterData triggers autoRefresh. Picking the
-        // already selected row only closes the drawer; nothing is refreshed.
-        pageIndex = 0;
+        // already selected row only closes the drawer; nothing is refreshed or reset.
         if (selectPosition != position) {
+            pageIndex = 0;
             filterList.get(selectPosition).setCheck(false);
             filterList.get(position).setCheck(true);
             filterAdapter.notifyDataSetChanged();
@@ -246,8 +246,11 @@ public abstract class BaseInspirationFragment<Present extends IBasePresenter> ex
     @Override
     public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
-        // Ends the pull animation on failure; super has already shown or routed the error.
+        // Ends the pull animation and a page load on failure; super has already shown or routed
+        // the error.
         refreshLayout.refreshComplete();
+        scrollListener.setDoneLoading();
+        adapter.stopProgress();
     }
 
     /**

@@ -55,7 +55,7 @@ public abstract class BaseViewActivity<Present extends IBasePresenter> extends N
                 shareView = (ImageView) findViewById(R.id.title_share);
             }
         } else {
-            linearLayout.setVisibility(View.GONE);
+            findViewById(R.id.title_bar).setVisibility(View.GONE);
         }
     }
 

@@ -11,7 +11,7 @@ public class RequestEntryKey {
     public static final String BUDGET           = "budget";     //筛选中budget
     public static final String STYLE_LIST       = "style_list"; //筛选中的style
 
-    public static final String BID_TYPE         = "bid_type "; //投标类型
+    public static final String BID_TYPE         = "bid_type";  //投标类型
     /**
      * Paging keys used together with RecyclerLoadingScrollListener-style incremental loads.
      */

@@ -256,7 +256,7 @@ public class FileUtils
     /**
      * Encodes at JPEG quality 100, then steps down by 5 while the output exceeds 100 KB. The
      * lowest quality tried is 5, so there are at most 20 encodes, and the written file can still
-     * be over the limit.
+     * be over the limit. Returns null when the file can't be written.
      */
     public static String compressBitmap(String fileDir, Bitmap bitmap){
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -290,9 +290,10 @@ public class FileUtils
             }
         }
 
+        FileOutputStream fos = null;
         try
         {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(buffer);
             fos.flush();
             fos.close();
@@ -302,9 +303,23 @@ public class FileUtils
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            return null;
         } catch (IOException e)
         {
             e.printStackTrace();
+            return null;
+        } finally
+        {
+            try
+            {
+                if (fos != null)
+                {
+                    fos.close();
+                }
+            } catch (IOException e)
+            {
+                e.printStackTrace();
+            }
         }
 
         return fileName;
@@ -386,10 +401,13 @@ public class FileUtils
             public void onNewResultImpl(Bitmap bitmap) {
                 if (bitmap != null){
                     // The fixed name "shareImage" means each download overwrites the previous one.
-                    // Save errors are only logged, and success is still reported.
+                    // A failed save is reported as a failure.
                     File tempFile = FileUtils.getFileForTemp("shareImage");
-                    saveBitmapToLocal(tempFile,bitmap);
-                    callback.success(tempFile.getAbsolutePath());
+                    if (saveBitmapToLocal(tempFile,bitmap)) {
+                        callback.success(tempFile.getAbsolutePath());
+                    } else {
+                        callback.failed();
+                    }
                 }
             }
 
@@ -401,10 +419,10 @@ public class FileUtils
     }
 
     /**
-     * Writes the bitmap as a quality-100 JPEG, replacing the file's contents. IO errors are only
-     * logged.
+     * Writes the bitmap as a quality-100 JPEG, replacing the file's contents. IO errors are
+     * logged and make it return false.
      */
-    public static void saveBitmapToLocal(File file, Bitmap mBitmap){
+    public static boolean saveBitmapToLocal(File file, Bitmap mBitmap){
 
             FileOutputStream fos = null;
             try {
@@ -415,6 +433,7 @@ public class FileUtils
                 fos.write(bb);
                 fos.flush();
                 fos.close();
+                return true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -428,6 +447,7 @@ public class FileUtils
                     }
                 }
             }
+            return false;
     }
 
     public static List<String> getMunicipalities(){

@@ -110,7 +110,7 @@ public class BidPresenter extends BaseInfoFillInPresenter<BidView> {
         params.addParam("budget",bidView.getBudget());
         params.addParam("phone",bidView.getPhone());
         params.addParam("style_list",bidView.getStyleList());
-        params.addParam("bid_type ",bidView.getBidType());
+        params.addParam("bid_type",bidView.getBidType());
 
         // entity_type and entity_id are sent only when positive. Zero or negative values leave the
         // key out of the request.

@@ -158,6 +158,10 @@ public class TrianglesLayout extends LinearLayout implements DrawerLayout.Drawer
 
     @Override
     public void onDrawerStateChanged(int newState) {
+        // A drawer that settles back where it was reports neither opened nor closed.
+        if (newState == DrawerLayout.STATE_IDLE && drawerRightState == SLIDING_STATE) {
+            drawerRightState = drawerLayout.isDrawerOpen(Gravity.END) ? OPEN_STATE : CLOSE_STATE;
+        }
     }
 
     @Override
@@ -411,7 +415,7 @@ public class TrianglesLayout extends LinearLayout implements DrawerLayout.Drawer
         /**
          * Shows the tab's custom view if it has one, otherwise the default layout, then refreshes
          * text and icon. A custom view still attached elsewhere is detached first, since a view
-         * can have only one parent.
+         * can have only one parent, and replaces what the tab showed.
          */
         final void update() {
             final Tab tab = mTab;
@@ -422,6 +426,8 @@ public class TrianglesLayout extends LinearLayout implements DrawerLayout.Drawer
                     if (customParent != null) {
                         ((ViewGroup) customParent).removeView(custom);
                     }
+                    // The default layout or an earlier custom view gives way to this one.
+                    removeAllViews();
                     addView(custom);
                 }
                 mCustomView = custom;

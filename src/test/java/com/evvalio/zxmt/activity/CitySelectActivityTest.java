@@ -115,6 +115,8 @@ public class CitySelectActivityTest extends AppTestBase {
         assertEquals("热门", text(row(0), R.id.rowText));
         assertEquals("全国", text(row(1), R.id.rowSubText));
         assertEquals("北京", text(row(2), R.id.rowSubText));
+        row(1).performClick();
+        assertEquals("全国", shadowOf(activity).getResultIntent().getStringExtra(CitySelectActivity.EXTRA_CITY));
     }
 
     private void touch(SideBar bar, int action, int letterIndex) throws Exception {

@@ -30,7 +30,8 @@ public class BidPresenterTest extends AppTestBase {
 
     /** The JSON body BidPresenter.submit hands the filled-in form of a BidActivity started with these params. */
     private static JsonObject posted(String jsonParams, int... styles) throws Exception {
-        BidActivity bid = BidActivityTest.open(BidActivity.getStartIntent(RuntimeEnvironment.getApplication(), jsonParams));
+        BidActivity bid = BidActivityTest.open(BidActivity.getStartIntent(RuntimeEnvironment.getApplication(), jsonParams)
+                .putExtra("extra_bid_type", jsonParams == null ? null : "2"));
         BidActivityTest.fill(bid);
         RecyclerView grid = (RecyclerView) bid.findViewById(R.id.recycler_view);
         for (int at : styles) {
@@ -62,6 +63,7 @@ public class BidPresenterTest extends AppTestBase {
         JsonObject full = posted(JsonUtil.objectTojson(param), 1, 4);
         assertEquals(7, full.get("entity_id").getAsInt());
         assertEquals(3, full.get("entity_type").getAsInt());
+        assertEquals("2", full.get("bid_type").getAsString());
         assertEquals("[\"北欧\",\"美式\"]", full.get("style_list").toString());
         assertEquals("120", full.get("area").getAsString());
     }

@@ -36,10 +36,13 @@ public class MyCollectListActivity extends BaseViewActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        fragment = MyCollectListFragment.newInstance(null);
-        // The fragment goes into out_container, so that view must exist once super.onCreate
-        // returns, even though getLayoutId returns 0.
-        FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.out_container);
+        // A recreated activity gets its list back from the fragment manager.
+        if (savedInstanceState == null) {
+            fragment = MyCollectListFragment.newInstance(null);
+            // The fragment goes into out_container, so that view must exist once super.onCreate
+            // returns, even though getLayoutId returns 0.
+            FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.out_container);
+        }
     }
 
     @Override

@@ -39,8 +39,13 @@ public class HomeActivity extends BaseViewActivity implements View.OnClickListen
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragment = HomeInspirationFragment.newInstance(null);
-        FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.out_container);
+        // A recreated activity gets its fragment back from the fragment manager.
+        if (savedInstanceState == null) {
+            fragment = HomeInspirationFragment.newInstance(null);
+            FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.out_container);
+        } else {
+            fragment = (HomeInspirationFragment) getSupportFragmentManager().findFragmentById(R.id.out_container);
+        }
         titleView.setOnClickListener(this);
     }
 

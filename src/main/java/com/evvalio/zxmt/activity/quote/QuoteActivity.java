@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 
 import com.common.core.domain.model.QuotePriceDetail;
 import com.common.core.domain.response.QuoteDetailResponse;
@@ -57,7 +58,21 @@ public class QuoteActivity extends BaseViewActivity<QuotePresenter> implements Q
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initFragment();
+        // A recreated activity gets its pages back from the fragment manager.
+        if (savedInstanceState == null) {
+            initFragment();
+        }
+    }
+
+    /**
+     * A restored form gets the start params again, as the form made in initFragment does.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof QuoteFillInFragment) {
+            ((QuoteFillInFragment) fragment).setExtraParamsJson(getIntent().getStringExtra(EXTRA_PARAMS_KEY));
+        }
     }
 
     private void initFragment() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -19,12 +20,14 @@ import com.evvalio.zxmt.AppTestBase;
 import com.evvalio.zxmt.R;
 import com.evvalio.zxmt.activity.CitySelectActivity;
 import com.evvalio.zxmt.activity.home.HomeActivity;
+import com.evvalio.zxmt.fragment.quote.QuoteFillInFragment;
 import com.evvalio.zxmt.location.JiaLocationManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -134,6 +137,17 @@ public class QuoteActivityTest extends AppTestBase {
         assertEquals("22264元", rowText(R.id.total_1, R.id.rowSubText));
         assertEquals("30360元", rowText(R.id.total_2, R.id.rowSubText));
         assertEquals("52624元", text(R.id.total_price));
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneFormWithItsParams() throws Exception {
+        ActivityController<QuoteActivity> controller = Robolectric.buildActivity(QuoteActivity.class,
+                QuoteActivity.getStartIntent(RuntimeEnvironment.getApplication(), "{\"entity_id\":6,\"entity_type\":3}")).setup();
+        controller.recreate();
+        quote = controller.get();
+        assertEquals(1, ((ViewGroup) quote.findViewById(R.id.fragment_container)).getChildCount());
+        assertEquals(6, ((QuoteFillInFragment) quote.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).getEntityId());
+        submit("100");
     }
 
     @Test

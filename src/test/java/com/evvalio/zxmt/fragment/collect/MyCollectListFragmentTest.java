@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
@@ -28,6 +29,7 @@ import com.evvalio.zxmt.fragment.BaseInspirationFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -93,6 +95,16 @@ public class MyCollectListFragmentTest extends AppTestBase {
         assertEquals(1, (int) shown(activity).get(16));
         assertFalse(((MyCollectListFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.out_container)).hasMoreItems());
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneList() throws Exception {
+        collect(true, 1, 2);
+        ActivityController<MyCollectListActivity> controller = Robolectric.buildActivity(MyCollectListActivity.class,
+                MyCollectListActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup();
+        controller.recreate();
+        assertTrue(idleUntil(() -> shown(controller.get()).size() == 2));
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.out_container)).getChildCount());
     }
 
     @Test

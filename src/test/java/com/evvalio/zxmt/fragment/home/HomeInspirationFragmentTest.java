@@ -14,9 +14,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import com.evvalio.zxmt.activity.center.PersonCenterActivity;
 import com.evvalio.zxmt.activity.home.HomeActivity;
 import com.evvalio.zxmt.activity.home.InspirationDetailActivity;
 import com.evvalio.zxmt.activity.quote.QuoteActivity;
+import com.evvalio.zxmt.api.ZxmtApiServer;
 import com.evvalio.zxmt.widget.TrianglesLayout;
 
 import org.junit.Test;
@@ -128,6 +131,26 @@ public class HomeInspirationFragmentTest extends AppTestBase {
         assertEquals(36, count());
     }
 
+    @Test
+    public void nextPageAppendsAfterPickingTheSameLabelOrAFailedLoad() throws Exception {
+        startHome();
+        assertTrue(idleUntil(() -> count() == 15 && tabs.getChildAt(1).isEnabled()));
+        pick(0, 0, 15); // 全部风格 was already picked
+        grid.scrollToPosition(14);
+        assertTrue(idleUntil(() -> count() == 30));
+
+        int port = server.getPort();
+        server.stop();
+        grid.scrollToPosition(29);
+        assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(30, count()); // no loading row left
+        server = new ZxmtApiServer().start(port);
+        grid.scrollToPosition(0);
+        assertTrue(frames(() -> !grid.canScrollVertically(-1)));
+        grid.scrollToPosition(29);
+        assertTrue(idleUntil(() -> count() == 36));
+    }
+
     /** A finger pulls the grid down from its top and lets go. */
     void pullToRefresh() {
         View refresh = home.findViewById(R.id.refresh_layout);
@@ -214,6 +237,37 @@ public class HomeInspirationFragmentTest extends AppTestBase {
         home.onBackPressed();
         assertTrue(frames(() -> !drawerOpen()));
         assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void labelTappedWhileTheDrawerSlidesInLeavesTheTabsWorking() throws Exception {
+        startHome();
+        assertTrue(idleUntil(() -> count() == 15 && tabs.getChildAt(1).isEnabled()));
+        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.id_drawer_layout);
+        int[] drawerState = {-1};
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                drawerState[0] = newState;
+            }
+        });
+        tabs.getChildAt(0).performClick();
+        assertTrue(frames(() -> drawer.isDrawerVisible(GravityCompat.END)));
+        shadowOf(labels).performItemClick(2); // back it goes, never having been open
+        assertTrue(frames(() -> drawerState[0] == DrawerLayout.STATE_IDLE && count() == 6));
+        assertFalse(drawer.isDrawerVisible(GravityCompat.END));
+        tabs.getChildAt(1).performClick();
+        assertTrue(frames(this::drawerOpen));
+    }
+
+    @Test
+    public void recreatedHomeKeepsOneGridAndBackStillLeaves() throws Exception {
+        startHome();
+        controller.recreate();
+        home = controller.get();
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.out_container)).getChildCount());
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }
