@@ -76,9 +76,10 @@ class GuideAPI {
             }
         } catch (IOException e) {
             e.printStackTrace();
-        }
-        synchronized (URL_CONNECT) {
-            URL_CONNECT.remove(append);
+        } finally {
+            synchronized (URL_CONNECT) {
+                URL_CONNECT.remove(append);
+            }
         }
     }
 
@@ -212,9 +213,9 @@ class GuideAPI {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        }
-        synchronized (URL_CONNECT) {
-            URL_CONNECT.remove(url);
+            synchronized (URL_CONNECT) {
+                URL_CONNECT.remove(url);
+            }
         }
     }
 

@@ -93,8 +93,9 @@ public class JiaSinaUI extends Activity implements IWeiboHandler.Response {
             // 当 Activity 被重新初始化时（该 Activity 处于后台时，可能会由于内存不足被杀掉了）
             if (savedInstanceState != null) {
                 mWeiboShareAPI.handleWeiboResponse(getIntent(), this);
+            } else {
+                doShare();
             }
-            doShare();
         }
     }
 
@@ -150,6 +151,12 @@ public class JiaSinaUI extends Activity implements IWeiboHandler.Response {
             @Override
             public void onWeiboException(WeiboException e) {
                 ShareLog.log("WeiboAuthListener分享异常!!!!!!!!!!!!!!!!!!!");
+
+                MSG msg = new MSG();
+                msg.type = 3;
+                msg.msg = e.getMessage();
+
+                authOrShareFinished(false, msg);
             }
 
             @Override

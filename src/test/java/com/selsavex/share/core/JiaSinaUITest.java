@@ -157,5 +157,11 @@ public class JiaSinaUITest extends AppTestBase {
         JiaSinaUI ui = Robolectric.buildActivity(JiaSinaUI.class, start(false, null)).setup().get();
         assertTrue(ui.isFinishing());
         assertNull(shadowOf(ui).getNextStartedActivity());
+
+        // without the Weibo client the share fails and the screen closes
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ui = Robolectric.buildActivity(JiaSinaUI.class, start(false, model)).setup().get();
+        assertTrue(ui.isFinishing());
+        assertEquals(3, failure(2).type);
     }
 }
