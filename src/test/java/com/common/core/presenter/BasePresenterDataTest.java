@@ -9,6 +9,7 @@ import com.common.core.domain.iterator.inft.LocalOperateDataListener;
 import com.common.core.domain.model.City;
 import com.evvalio.zxmt.AppTestBase;
 import com.evvalio.zxmt.activity.center.PersonCenterActivity;
+import com.google.common.io.ByteStreams;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -16,10 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -85,22 +83,13 @@ public class BasePresenterDataTest extends AppTestBase {
         return copy;
     }
 
-    private static String text(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
-
     @Test
     public void uploadSendsTheFileAndDownloadWritesTheAnswerToItsFile() throws Exception {
         List<String> hits = Collections.synchronizedList(new ArrayList<>());
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", exchange -> {
             hits.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " "
-                    + text(exchange.getRequestBody()));
+                    + new String(ByteStreams.toByteArray(exchange.getRequestBody()), StandardCharsets.UTF_8));
             byte[] answer = "picture".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             exchange.getResponseBody().write(answer);
