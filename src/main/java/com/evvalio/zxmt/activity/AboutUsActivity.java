@@ -27,7 +27,7 @@ public class AboutUsActivity extends BaseViewActivity {
     }
 
     @Override
-    public IBasePresenter genderPresent() {
+    public IBasePresenter generatePresenter() {
         return null;
     }
 

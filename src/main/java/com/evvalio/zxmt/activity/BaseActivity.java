@@ -18,7 +18,7 @@ import com.common.core.view.IBaseView;
 import com.evvalio.zxmt.R;
 
 /**
- * Subclasses supply the presenter through genderPresent(); if it returns null, no repository or
+ * Subclasses supply the presenter through generatePresenter(); if it returns null, no repository or
  * view is wired up and presenter stays null.
  */
 public abstract class BaseActivity<Present extends IBasePresenter> extends AppCompatActivity implements IBaseView {
@@ -35,16 +35,16 @@ public abstract class BaseActivity<Present extends IBasePresenter> extends AppCo
         // Null when the launching intent carries no extra under EXTRA_PARAMS_KEY.
         extraParams = getIntent().getStringExtra(EXTRA_PARAMS_KEY);
 
-        presenter = genderPresent();
+        presenter = generatePresenter();
         if (presenter != null) {
             // The shared DataRepository is initialised on each create, with sources from the
-            // overridable gender* methods, so a subclass can swap one.
+            // overridable generate* methods, so a subclass can swap one.
             presenter.setDataRepository(DataRepository.getInstance().init(
-                    genderRemoteJsonDataSource(),
-                    genderRemoteUpLoadDataSource(),
-                    genderRemoteDownLoadDataSource(),
-                    genderLocalDataSource(),
-                    genderLocalAsyncDataSource()));
+                    generateRemoteJsonDataSource(),
+                    generateRemoteUpLoadDataSource(),
+                    generateRemoteDownLoadDataSource(),
+                    generateLocalDataSource(),
+                    generateLocalAsyncDataSource()));
             presenter.setView(this);
         }
     }
@@ -84,25 +84,25 @@ public abstract class BaseActivity<Present extends IBasePresenter> extends AppCo
         }
     }
 
-    public abstract Present genderPresent();
+    public abstract Present generatePresenter();
 
-    public LocalAsyncDataSource genderLocalAsyncDataSource() {
+    public LocalAsyncDataSource generateLocalAsyncDataSource() {
         return DataSourceFactory.getLocalAsyncDataSource();
     }
 
-    public LocalDataSource genderLocalDataSource() {
+    public LocalDataSource generateLocalDataSource() {
         return DataSourceFactory.getLocalDataSource(this);
     }
 
-    public RemoteDownLoadDataSource genderRemoteDownLoadDataSource() {
+    public RemoteDownLoadDataSource generateRemoteDownLoadDataSource() {
         return DataSourceFactory.getRemoteDownLoadDataSource();
     }
 
-    public RemoteUpLoadDataSource genderRemoteUpLoadDataSource() {
+    public RemoteUpLoadDataSource generateRemoteUpLoadDataSource() {
         return DataSourceFactory.getRemoteUpLoadDataSource();
     }
 
-    public RemoteJsonDataSource genderRemoteJsonDataSource() {
+    public RemoteJsonDataSource generateRemoteJsonDataSource() {
         return DataSourceFactory.getRemoteJsonDataSource();
     }
 

@@ -535,7 +535,7 @@ public abstract class BaseInspirationCollectionActivity extends BaseViewActivity
     protected abstract boolean isShowDesignerInfo();
 
     @Override
-    public InspirationDetailPresenter genderPresent() {
+    public InspirationDetailPresenter generatePresenter() {
         return new InspirationDetailPresenter();
     }
 }

@@ -62,7 +62,7 @@ public class CitySelectActivity extends BaseViewActivity<CitySelectPresenter> im
 
 
     @Override
-    public CitySelectPresenter genderPresent() {
+    public CitySelectPresenter generatePresenter() {
         return new CitySelectPresenter();
     }
 

@@ -38,7 +38,7 @@ public class WebViewActivity extends BaseViewActivity<HtmlPresenter> implements 
     }
 
     @Override
-    public HtmlPresenter genderPresent() {
+    public HtmlPresenter generatePresenter() {
         return new HtmlPresenter();
     }
 

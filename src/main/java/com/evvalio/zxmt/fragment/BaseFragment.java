@@ -35,16 +35,16 @@ public abstract class BaseFragment<Present extends IBasePresenter> extends Fragm
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // genderPresent may return null. Then no repository or view is attached, and any method
+        // generatePresenter may return null. Then no repository or view is attached, and any method
         // here that dereferences presenter (the network helpers, request tags) must not be used.
-        presenter = genderPresent();
+        presenter = generatePresenter();
         if (presenter != null) {
-            // Each data source comes from an overridable gender* method, so a subclass can replace
-            // one source without rewriting onCreate. genderLocalDataSource needs getActivity(),
+            // Each data source comes from an overridable generate* method, so a subclass can replace
+            // one source without rewriting onCreate. generateLocalDataSource needs getActivity(),
             // which is available by onCreate.
-            presenter.setDataRepository(DataRepository.getInstance().init(genderRemoteJsonDataSource(),
-                    genderRemoteUpLoadDataSource(), genderRemoteDownLoadDataSource(),
-                    genderLocalDataSource(), genderLocalAsyncDataSource()));
+            presenter.setDataRepository(DataRepository.getInstance().init(generateRemoteJsonDataSource(),
+                    generateRemoteUpLoadDataSource(), generateRemoteDownLoadDataSource(),
+                    generateLocalDataSource(), generateLocalAsyncDataSource()));
             presenter.setView(this);
         }
     }
@@ -82,32 +82,32 @@ public abstract class BaseFragment<Present extends IBasePresenter> extends Fragm
         }
     }
 
-    public abstract Present genderPresent();
+    public abstract Present generatePresenter();
 
-    public LocalAsyncDataSource genderLocalAsyncDataSource() {
+    public LocalAsyncDataSource generateLocalAsyncDataSource() {
         return DataSourceFactory.getLocalAsyncDataSource();
     }
 
-    public LocalDataSource genderLocalDataSource() {
+    public LocalDataSource generateLocalDataSource() {
         return DataSourceFactory.getLocalDataSource(getActivity());
     }
 
-    public RemoteDownLoadDataSource genderRemoteDownLoadDataSource() {
+    public RemoteDownLoadDataSource generateRemoteDownLoadDataSource() {
         return DataSourceFactory.getRemoteDownLoadDataSource();
     }
 
-    public RemoteUpLoadDataSource genderRemoteUpLoadDataSource() {
+    public RemoteUpLoadDataSource generateRemoteUpLoadDataSource() {
         return DataSourceFactory.getRemoteUpLoadDataSource();
     }
 
-    public RemoteJsonDataSource genderRemoteJsonDataSource() {
+    public RemoteJsonDataSource generateRemoteJsonDataSource() {
         return DataSourceFactory.getRemoteJsonDataSource();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs after super.onDestroy; skipped when genderPresent returned null.
+        // Runs after super.onDestroy; skipped when generatePresenter returned null.
         if (presenter != null) {
             presenter.onDestroy();
         }

@@ -53,8 +53,8 @@ public class BasePresenterDataTest extends AppTestBase {
     @Test
     public void saveAndGetLocalDataThroughSharedPreferences() {
         presenter.save("city", "1.0", "上海", listener);
-        presenter.getLocalData(OperateDataHelper.genderLocalOperateData("city", "1.0", null, listener));
-        presenter.getLocalData(OperateDataHelper.genderLocalOperateData("other", "1.0", null, listener));
+        presenter.getLocalData(OperateDataHelper.generateLocalOperateData("city", "1.0", null, listener));
+        presenter.getLocalData(OperateDataHelper.generateLocalOperateData("other", "1.0", null, listener));
         assertEquals(Arrays.asList("上海"), saved);
         assertEquals(Arrays.asList("上海", null), read);
     }
@@ -66,13 +66,13 @@ public class BasePresenterDataTest extends AppTestBase {
         presenter.saveAsync("home", "1.0", city, listener);
         assertTrue(idleUntil(() -> saved.size() == 1));
         assertSame(city, saved.get(0));
-        presenter.getLocalDataAsync(OperateDataHelper.genderAsyncLocalOperateData("home", "1.0", City.class, listener));
+        presenter.getLocalDataAsync(OperateDataHelper.generateAsyncLocalOperateData("home", "1.0", City.class, listener));
         assertTrue(idleUntil(() -> read.size() == 1));
         assertEquals("杭州", ((City) read.get(0)).cityName);
         // another app version, another key, or no class to read as: nothing comes back
-        presenter.getLocalDataAsync(OperateDataHelper.genderAsyncLocalOperateData("home", "2.0", City.class, listener));
-        presenter.getLocalDataAsync(OperateDataHelper.genderAsyncLocalOperateData("work", "1.0", City.class, listener));
-        presenter.getLocalDataAsync(OperateDataHelper.genderAsyncLocalOperateData("home", "1.0", city, listener));
+        presenter.getLocalDataAsync(OperateDataHelper.generateAsyncLocalOperateData("home", "2.0", City.class, listener));
+        presenter.getLocalDataAsync(OperateDataHelper.generateAsyncLocalOperateData("work", "1.0", City.class, listener));
+        presenter.getLocalDataAsync(OperateDataHelper.generateAsyncLocalOperateData("home", "1.0", city, listener));
         assertTrue(idleUntil(() -> read.size() == 4));
         assertEquals(Arrays.asList(null, null, null), read.subList(1, 4));
     }

@@ -19,7 +19,7 @@ public class WrapPO  extends RealmObject {
      * filter give "beanClassName=Foo|appVersion=1.0". At least one part must be non-empty, because
      * otherwise the end index is -1 and substring throws.
      */
-    public static  String genderPrimaryKey(String beanClassName,String appVersion,String filterParams) {
+    public static  String generatePrimaryKey(String beanClassName,String appVersion,String filterParams) {
         StringBuilder primaryKey = new StringBuilder();
          if(!Util.isEmpty(beanClassName)) {
              primaryKey.append("beanClassName=").append(beanClassName).append("|");

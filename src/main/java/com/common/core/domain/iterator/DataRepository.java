@@ -52,7 +52,7 @@ public class DataRepository {
     public Request httpRequest(@RequestMethod int requestMethod, int requestTag, String path, RequestParamsInterface requestParams, Class resultClass, ResponseListener responseListener, String... host) {
         Request request = null;
         if (remoteDataSource != null) {
-            request = remoteDataSource.getRemoteData(OperateDataHelper.genderHttpRemoteOperateData(requestMethod, requestTag, path, requestParams, resultClass, responseListener, host));
+            request = remoteDataSource.getRemoteData(OperateDataHelper.generateHttpRemoteOperateData(requestMethod, requestTag, path, requestParams, resultClass, responseListener, host));
         }
         return request;
     }
@@ -60,7 +60,7 @@ public class DataRepository {
     public Request httpsRequest(@RequestMethod int requestMethod, int requestTag, String path, RequestParamsInterface requestParams, Class resultClass, ResponseListener responseListener, String... host) {
         Request request = null;
         if (remoteDataSource != null) {
-            request = remoteDataSource.getRemoteData(OperateDataHelper.genderHttpsRemoteOperateData(requestMethod, requestTag, path, requestParams, resultClass, responseListener, host));
+            request = remoteDataSource.getRemoteData(OperateDataHelper.generateHttpsRemoteOperateData(requestMethod, requestTag, path, requestParams, resultClass, responseListener, host));
         }
         return request;
     }
@@ -70,25 +70,25 @@ public class DataRepository {
      */
     public void uploadRequest(String url, File file) {
         if (upLoadDataSource != null) {
-            upLoadDataSource.getRemoteData(OperateDataHelper.genderUpLoadOperateData(url, file));
+            upLoadDataSource.getRemoteData(OperateDataHelper.generateUpLoadOperateData(url, file));
         }
     }
 
     public void downLoadRequest(String url, File file) {
         if (downLoadDataSource != null) {
-            downLoadDataSource.getRemoteData(OperateDataHelper.genderDownLoadOperateData(url, file));
+            downLoadDataSource.getRemoteData(OperateDataHelper.generateDownLoadOperateData(url, file));
         }
     }
 
     public void saveAsync(String key, String appVersion, Object operateObject, LocalOperateDataListener localOperateDataListener) {
         if (asyncLocalDataSource != null) {
-            asyncLocalDataSource.saveData(OperateDataHelper.genderAsyncLocalOperateData(key, appVersion, operateObject, localOperateDataListener));
+            asyncLocalDataSource.saveData(OperateDataHelper.generateAsyncLocalOperateData(key, appVersion, operateObject, localOperateDataListener));
         }
     }
 
     public void save(String key, String appVersion, Object operateObject, LocalOperateDataListener localOperateDataListener) {
         if (localDataSource != null) {
-            localDataSource.saveData(OperateDataHelper.genderLocalOperateData(key, appVersion, operateObject, localOperateDataListener));
+            localDataSource.saveData(OperateDataHelper.generateLocalOperateData(key, appVersion, operateObject, localOperateDataListener));
         }
     }
 

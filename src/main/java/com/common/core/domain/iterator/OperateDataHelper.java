@@ -16,31 +16,31 @@ import java.io.File;
 
 public class OperateDataHelper {
 
-    public static <Result> IRemoteJsonOperateData genderHttpRemoteOperateData(@RequestMethod int requestMethod, int requestTag, String path, RequestParamsInterface requestParams, Class<Result> resultClass, ResponseListener<Result> responseListener, String... host){
+    public static <Result> IRemoteJsonOperateData generateHttpRemoteOperateData(@RequestMethod int requestMethod, int requestTag, String path, RequestParamsInterface requestParams, Class<Result> resultClass, ResponseListener<Result> responseListener, String... host){
         return new RemoteJsonOperateData<>("http://",requestMethod, requestTag, path, requestParams, resultClass, responseListener, host);
     }
 
-    public  static <Result> IRemoteJsonOperateData genderHttpsRemoteOperateData(@RequestMethod int requestMethod, int requestTag, String path, RequestParamsInterface requestParams, Class<Result> resultClass, ResponseListener<Result> responseListener, String... host){
+    public  static <Result> IRemoteJsonOperateData generateHttpsRemoteOperateData(@RequestMethod int requestMethod, int requestTag, String path, RequestParamsInterface requestParams, Class<Result> resultClass, ResponseListener<Result> responseListener, String... host){
         return new RemoteJsonOperateData<>("https://",requestMethod, requestTag, path, requestParams, resultClass, responseListener,host);
     }
 
     /**
-     * Builds the same object as genderAsyncLocalOperateData. Whether the work is synchronous
+     * Builds the same object as generateAsyncLocalOperateData. Whether the work is synchronous
      * depends only on which source receives it.
      */
-    public static ILocalOperateData genderLocalOperateData(String key,String appVersion,Object operateObject,LocalOperateDataListener listener){
+    public static ILocalOperateData generateLocalOperateData(String key,String appVersion,Object operateObject,LocalOperateDataListener listener){
         return new LocalOperateData<>(key,appVersion,operateObject,listener);
     }
 
-    public static IRemoteUploadOrDownLoadOperateData genderUpLoadOperateData(String url, File file){
+    public static IRemoteUploadOrDownLoadOperateData generateUpLoadOperateData(String url, File file){
         return new RemoteUpLoadOperateData(url,file);
     }
 
-    public static IRemoteUploadOrDownLoadOperateData genderDownLoadOperateData(String url, File file){
+    public static IRemoteUploadOrDownLoadOperateData generateDownLoadOperateData(String url, File file){
         return new RemoteDownLoadOperateData(url,file);
     }
 
-    public static ILocalOperateData genderAsyncLocalOperateData(String key,String appVersion,Object operateObject,LocalOperateDataListener listener){
+    public static ILocalOperateData generateAsyncLocalOperateData(String key,String appVersion,Object operateObject,LocalOperateDataListener listener){
         return new LocalOperateData<>(key,appVersion,operateObject,listener);
     }
 }

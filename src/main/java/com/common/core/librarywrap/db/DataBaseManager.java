@@ -41,7 +41,7 @@ public class DataBaseManager {
         wrapPO.setAppVersion(appVersion);
         wrapPO.setBeanClassName(object.getClass().getName());
         wrapPO.setFilterParams(filterParams);
-        wrapPO.setPrimaryKey(WrapPO.genderPrimaryKey(object.getClass().getName(), appVersion, filterParams));
+        wrapPO.setPrimaryKey(WrapPO.generatePrimaryKey(object.getClass().getName(), appVersion, filterParams));
         wrapPO.setData(JsonUtil.objectTojson(object));
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
@@ -56,7 +56,7 @@ public class DataBaseManager {
      */
     public <E> E query(Class<E> objectClass, String appVersion, String filterParams) {
         E obj = null;
-        String primaryKey = WrapPO.genderPrimaryKey(objectClass.getName(), appVersion, filterParams);
+        String primaryKey = WrapPO.generatePrimaryKey(objectClass.getName(), appVersion, filterParams);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         WrapPO wrapPO = realm.where(WrapPO.class).equalTo("primaryKey", primaryKey).findFirst();

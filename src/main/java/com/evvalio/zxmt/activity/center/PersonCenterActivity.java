@@ -31,7 +31,7 @@ public class PersonCenterActivity extends BaseViewActivity<PersonCenterPresenter
     }
 
     @Override
-    public PersonCenterPresenter genderPresent() {
+    public PersonCenterPresenter generatePresenter() {
         return new PersonCenterPresenter();
     }
 

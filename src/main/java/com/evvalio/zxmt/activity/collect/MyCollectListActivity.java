@@ -28,7 +28,7 @@ public class MyCollectListActivity extends BaseViewActivity{
     }
 
     @Override
-    public IBasePresenter genderPresent() {
+    public IBasePresenter generatePresenter() {
         return null;
     }
 

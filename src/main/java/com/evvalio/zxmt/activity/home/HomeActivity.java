@@ -32,7 +32,7 @@ public class HomeActivity extends BaseViewActivity implements View.OnClickListen
     }
 
     @Override
-    public IBasePresenter genderPresent() {
+    public IBasePresenter generatePresenter() {
         return null;
     }
 

@@ -41,7 +41,7 @@ public class QuoteActivity extends BaseViewActivity<QuotePresenter> implements Q
     }
 
     @Override
-    public QuotePresenter genderPresent() {
+    public QuotePresenter generatePresenter() {
         return new QuotePresenter();
     }
 

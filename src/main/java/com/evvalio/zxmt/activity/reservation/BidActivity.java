@@ -169,7 +169,7 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
     }
 
     @Override
-    public BidPresenter genderPresent() {
+    public BidPresenter generatePresenter() {
         return new BidPresenter();
     }
 

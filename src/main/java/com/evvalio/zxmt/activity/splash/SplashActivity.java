@@ -87,7 +87,7 @@ public class SplashActivity extends NetWorkListenerActivity {
     }
 
     @Override
-    public IBasePresenter genderPresent() {
+    public IBasePresenter generatePresenter() {
         // This screen uses no presenter.
         return null;
     }

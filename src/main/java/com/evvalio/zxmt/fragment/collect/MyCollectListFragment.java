@@ -44,7 +44,7 @@ public class MyCollectListFragment extends BaseInspirationFragment<MyCollectList
     }
 
     @Override
-    public MyCollectListPresenter genderPresent() {
+    public MyCollectListPresenter generatePresenter() {
         return new MyCollectListPresenter();
     }
 

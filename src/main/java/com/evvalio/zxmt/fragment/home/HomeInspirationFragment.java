@@ -109,7 +109,7 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
      * Loads the cached filter result, keyed by the filter API and the app version.
      */
     private void showInspirationData() {
-        presenter.getLocalDataAsync(OperateDataHelper.genderAsyncLocalOperateData(getSaveFilterKey(),
+        presenter.getLocalDataAsync(OperateDataHelper.generateAsyncLocalOperateData(getSaveFilterKey(),
                 DataManager.getInstance().getAppVersion(),
                 FilterResult.class,
                 new LocalOperateDataListener<FilterResult>() {
@@ -127,7 +127,7 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
      * and the app version.
      */
     private void showCacheFilter() {
-        presenter.getLocalDataAsync(OperateDataHelper.genderAsyncLocalOperateData(getSaveInspirationKey(),
+        presenter.getLocalDataAsync(OperateDataHelper.generateAsyncLocalOperateData(getSaveInspirationKey(),
                 DataManager.getInstance().getAppVersion(),
                 InspirationDataList.class,
                 new LocalOperateDataListener<InspirationDataList>() {
@@ -157,7 +157,7 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
     }
 
     @Override
-    public HomePresenter genderPresent() {
+    public HomePresenter generatePresenter() {
         return new HomePresenter();
     }
 

@@ -33,7 +33,7 @@ public class QuoteDetailFragment extends NetWorkListenerFragment {
     }
 
     @Override
-    public IBasePresenter genderPresent() {
+    public IBasePresenter generatePresenter() {
         return null;
     }
 

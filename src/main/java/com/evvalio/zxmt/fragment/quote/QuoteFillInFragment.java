@@ -73,7 +73,7 @@ public class QuoteFillInFragment extends NetWorkListenerFragment<QuoteFillInPres
     }
 
     @Override
-    public QuoteFillInPresenter genderPresent() {
+    public QuoteFillInPresenter generatePresenter() {
         return new QuoteFillInPresenter();
     }
 

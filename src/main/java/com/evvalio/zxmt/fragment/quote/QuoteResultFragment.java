@@ -42,7 +42,7 @@ public class QuoteResultFragment extends NetWorkListenerFragment<QuoteInfoPresen
     }
 
     @Override
-    public QuoteInfoPresenter genderPresent() {
+    public QuoteInfoPresenter generatePresenter() {
         return new QuoteInfoPresenter();
     }
 

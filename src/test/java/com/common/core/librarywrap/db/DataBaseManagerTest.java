@@ -17,9 +17,9 @@ public class DataBaseManagerTest {
 
     @Test
     public void primaryKeyJoinsTheNonEmptyPartsInOrder() {
-        assertEquals("beanClassName=A|appVersion=1.0|filterParams=k", WrapPO.genderPrimaryKey("A", "1.0", "k"));
-        assertEquals("beanClassName=A|filterParams=k", WrapPO.genderPrimaryKey("A", "", "k"));
-        assertEquals("appVersion=1.0", WrapPO.genderPrimaryKey(null, "1.0", null));
+        assertEquals("beanClassName=A|appVersion=1.0|filterParams=k", WrapPO.generatePrimaryKey("A", "1.0", "k"));
+        assertEquals("beanClassName=A|filterParams=k", WrapPO.generatePrimaryKey("A", "", "k"));
+        assertEquals("appVersion=1.0", WrapPO.generatePrimaryKey(null, "1.0", null));
     }
 
     @Test
