@@ -7,7 +7,7 @@ public interface IBaseView<Presenter> {
 
     void showProgress();
 
-    void hindProgress();
+    void hideProgress();
 
     void goToLoginPage();
 

@@ -73,7 +73,7 @@ public abstract class BaseActivity<Present extends IBasePresenter> extends AppCo
     }
 
     @Override
-    public void hindProgress() {
+    public void hideProgress() {
         try {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 // hide() keeps the dialog for reuse by showProgress().

@@ -377,7 +377,7 @@ public abstract class BaseInspirationCollectionActivity extends BaseViewActivity
                         @Override
                         public void success(String imagePath) {
                             // Progress is hidden on both success and failure of the download.
-                            hindProgress();
+                            hideProgress();
                             shareModel.imagePath = imagePath;
                             switch (finalIndex) {
                                 case 3:
@@ -411,7 +411,7 @@ public abstract class BaseInspirationCollectionActivity extends BaseViewActivity
 
                         @Override
                         public void failed() {
-                            hindProgress();
+                            hideProgress();
                         }
                     });
                     mSharePopupWindow.dismiss();

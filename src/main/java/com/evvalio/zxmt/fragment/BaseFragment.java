@@ -66,11 +66,11 @@ public abstract class BaseFragment<Present extends IBasePresenter> extends Fragm
     }
 
     @Override
-    public void hindProgress() {
+    public void hideProgress() {
         // getActivity() returns null after the fragment is detached, and then the call is dropped.
         Activity activity = getActivity();
         if (activity != null && activity instanceof BaseActivity) {
-            ((BaseActivity) activity).hindProgress();
+            ((BaseActivity) activity).hideProgress();
         }
     }
 

@@ -56,13 +56,13 @@ public abstract class NetWorkListenerFragment<Present extends IBasePresenter> ex
 
     @Override
     public void onResponse(Object response) {
-        hindProgress();
+        hideProgress();
         presenter.removeRequestTag(new Integer(getCurrentRequestTag()));
     }
 
 
     private void generalHandleError(Exception error) {
-        hindProgress();
+        hideProgress();
         presenter.removeRequestTag(new Integer(getCurrentRequestTag()));
         // Starts from the timeout text. ApiError uses its own message. A NetworkError while
         // offline gets the interruption text. One caused by SSLHandshakeException gets the
@@ -90,7 +90,7 @@ public abstract class NetWorkListenerFragment<Present extends IBasePresenter> ex
         boolean handled = false;
         // Status 411 goes to the login page instead of showing a toast.
         if (error.networkResponse != null && error.networkResponse.statusCode == 411) {
-            hindProgress();
+            hideProgress();
             handled = true;
             goToLoginPage();
         }

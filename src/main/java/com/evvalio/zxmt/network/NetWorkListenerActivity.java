@@ -64,14 +64,14 @@ public abstract class NetWorkListenerActivity<Present extends IBasePresenter> ex
     public void onResponse(Object response) {
         // Subclasses that override this should call super, or progress stays visible and the tag
         // is not removed.
-        hindProgress();
+        hideProgress();
         // Removes the tag last stored through setCurrentRequestTag, not the tag of the request
         // that produced this response.
         presenter.removeRequestTag(new Integer(getCurrentRequestTag()));
     }
 
     private void generalHandleError(Exception error){
-        hindProgress();
+        hideProgress();
         presenter.removeRequestTag(new Integer(getCurrentRequestTag()));
         // The timeout text is the default. An ApiError shows its own message. A NetworkError shows
         // the offline text when there is no connection, or the certificate text when the cause is
@@ -99,7 +99,7 @@ public abstract class NetWorkListenerActivity<Present extends IBasePresenter> ex
         if(error.networkResponse != null) {
             // 411 表示需要重新登录
             if (error.networkResponse.statusCode == 411) {
-                hindProgress();
+                hideProgress();
                 goToLoginPage();
                 isSpecialHandlingError = true;
             }
