@@ -22,12 +22,12 @@ public class RequestConfig {
     }
 
     /**
-     * When true, RequestFactory builds LocalAssertGsonStringRequest with assertManager instead of
+     * When true, RequestFactory builds LocalAssetGsonStringRequest with assetManager instead of
      * GsonStringRequest.
      */
-    private boolean apiAssert;
+    private boolean apiAsset;
     //本地assets api
-    private AssetManager assertManager;
+    private AssetManager assetManager;
     //Api 版本
     private String apiVersion;
     //imageloader
@@ -46,19 +46,19 @@ public class RequestConfig {
     private RequestConfig(RequestConfigBuilder builder) {
         setRequestQueue(builder.requestQueue);
         setHost(builder.host);
-        setApiAssert(builder.apiAssert);
-        setAssertManager(builder.assertManager);
+        setApiAsset(builder.apiAsset);
+        setAssetManager(builder.assetManager);
         setApiVersion(builder.apiVersion);
         setImageLoader(builder.imageLoader);
         setPutVersionInUrl(builder.putVersionInUrl);
     }
 
-    public AssetManager getAssertManager() {
-        return assertManager;
+    public AssetManager getAssetManager() {
+        return assetManager;
     }
 
-    public boolean isApiAssert() {
-        return apiAssert;
+    public boolean isApiAsset() {
+        return apiAsset;
     }
 
     public static RequestConfigBuilder newBuilder() {
@@ -79,9 +79,9 @@ public class RequestConfig {
      * Null is ignored here and in the other object setters, so a value can be replaced but never
      * cleared.
      */
-    public RequestConfig setAssertManager(AssetManager assertManager) {
-        if (assertManager != null && assertManager != this.assertManager) {
-            this.assertManager = assertManager;
+    public RequestConfig setAssetManager(AssetManager assetManager) {
+        if (assetManager != null && assetManager != this.assetManager) {
+            this.assetManager = assetManager;
         }
         return this;
     }
@@ -114,9 +114,9 @@ public class RequestConfig {
     /**
      * XOR is true only when the flag changes. Either way the field ends equal to the argument.
      */
-    public RequestConfig setApiAssert(boolean apiAssert) {
-        if (this.apiAssert ^ apiAssert) {
-            this.apiAssert = apiAssert;
+    public RequestConfig setApiAsset(boolean apiAsset) {
+        if (this.apiAsset ^ apiAsset) {
+            this.apiAsset = apiAsset;
         }
         return this;
     }
@@ -150,9 +150,9 @@ public class RequestConfig {
         //默认的服务器地址
         private String host;
         //开启Api本地assets
-        private boolean apiAssert;
+        private boolean apiAsset;
         //本地assets api
-        private AssetManager assertManager;
+        private AssetManager assetManager;
         //Api 版本
         private String apiVersion;
         //imageloader
@@ -184,12 +184,12 @@ public class RequestConfig {
             return new RequestConfig(this);
         }
 
-        public boolean isApiAssert() {
-            return apiAssert;
+        public boolean isApiAsset() {
+            return apiAsset;
         }
 
-        public RequestConfigBuilder setApiAssert(boolean apiAssert) {
-            this.apiAssert = apiAssert;
+        public RequestConfigBuilder setApiAsset(boolean apiAsset) {
+            this.apiAsset = apiAsset;
             return this;
         }
 
@@ -198,13 +198,13 @@ public class RequestConfig {
             return this;
         }
 
-        public RequestConfigBuilder setAssertManager(AssetManager assertManager) {
-            this.assertManager = assertManager;
+        public RequestConfigBuilder setAssetManager(AssetManager assetManager) {
+            this.assetManager = assetManager;
             return this;
         }
 
-        public AssetManager getAssertManager() {
-            return assertManager;
+        public AssetManager getAssetManager() {
+            return assetManager;
         }
 
         public String getApiVersion() {

@@ -10,7 +10,7 @@ import com.common.core.common.Util;
 
 import com.common.core.librarywrap.network.listener.ResponseListener;
 import com.common.core.librarywrap.network.request.GsonStringRequest;
-import com.common.core.librarywrap.network.request.LocalAssertGsonStringRequest;
+import com.common.core.librarywrap.network.request.LocalAssetGsonStringRequest;
 
 /**
  * Process-wide singleton. init must run before any request is created, because every method reads
@@ -28,7 +28,7 @@ public class RequestFactory {
      * Each call makes a new Volley queue and replaces the whole config. Requests already queued
      * stay on the old queue.
      */
-    public void init(Context context, String defaultHost, boolean api_assert, String apiVersion) {
+    public void init(Context context, String defaultHost, boolean apiAsset, String apiVersion) {
         RequestQueue requestQueue = Volley.newRequestQueue(context);
 
         // No ImageLoader or putVersionInUrl is set here, so after init they stay null and false.
@@ -38,9 +38,9 @@ public class RequestFactory {
                 .setApiVersion(apiVersion);
 
         // Asset mode needs the AssetManager too, so both are set only when the mode is on.
-        if (api_assert) {
-            builder.setApiAssert(api_assert)
-                    .setAssertManager(context.getAssets());
+        if (apiAsset) {
+            builder.setApiAsset(apiAsset)
+                    .setAssetManager(context.getAssets());
         }
         // Writes the static instance, which is this object: the constructor is private and only
         // getInstance creates one.
@@ -147,9 +147,9 @@ public class RequestFactory {
             tempBody = params.getBody(method);
         }
 
-        if (instance.requestConfig.isApiAssert()) {
+        if (instance.requestConfig.isApiAsset()) {
             // listener is passed as both the response and the error callback.
-            request = new LocalAssertGsonStringRequest<T>(instance.requestConfig.getAssertManager(), api, method, cls, tempUrl, tempBody, listener, listener);
+            request = new LocalAssetGsonStringRequest<T>(instance.requestConfig.getAssetManager(), api, method, cls, tempUrl, tempBody, listener, listener);
 
         } else {
             request = new GsonStringRequest<T>(

@@ -17,15 +17,15 @@ import java.util.Map;
 /**
  * When the network call fails, this answers from a JSON file in the app assets at path.
  */
-public class LocalAssertGsonStringRequest<T> extends GsonStringRequest<T> {
+public class LocalAssetGsonStringRequest<T> extends GsonStringRequest<T> {
 
     private final String path;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private AssetManager assertManager ;
-    public LocalAssertGsonStringRequest(AssetManager assertManager ,String path,@RequestMethod int method, Class<T> clazz,
+    private AssetManager assetManager ;
+    public LocalAssetGsonStringRequest(AssetManager assetManager ,String path,@RequestMethod int method, Class<T> clazz,
                                         String url, String requestBody, Response.Listener<T> responseListener, Response.ErrorListener errorListener) {
         super(method, clazz, url, requestBody, responseListener, errorListener);
-        this.assertManager = assertManager ;
+        this.assetManager = assetManager ;
         this.path = path ;
     }
 
@@ -66,7 +66,7 @@ public class LocalAssertGsonStringRequest<T> extends GsonStringRequest<T> {
         byte[] buffer = new byte[0];
         InputStream is = null;
         try {
-            is = assertManager.open(fileName,AssetManager.ACCESS_RANDOM);
+            is = assetManager.open(fileName,AssetManager.ACCESS_RANDOM);
             int lenght = is.available() ;
             buffer = new byte[lenght];
             is.read(buffer) ;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** API-assert mode: with the network call failing, answers come from the JSON files at the API paths in assets. */
-public class LocalAssertGsonStringRequestTest extends AppTestBase {
+public class LocalAssetGsonStringRequestTest extends AppTestBase {
 
     static class Recorder<T> implements ResponseListener<T> {
         final List<T> responses = new ArrayList<>();
@@ -79,7 +79,7 @@ public class LocalAssertGsonStringRequestTest extends AppTestBase {
         assertTrue(listener.responses.get(0).labelCategoryList.isEmpty());
 
         // every API path the app uses has its answer file
-        LocalAssertGsonStringRequest<BaseResponse> request = new LocalAssertGsonStringRequest<>(app.getAssets(), "", 1,
+        LocalAssetGsonStringRequest<BaseResponse> request = new LocalAssetGsonStringRequest<>(app.getAssets(), "", 1,
                 BaseResponse.class, "http://" + deadHost, null, null, null);
         for (int api : new int[]{R.string.api_filter_list, R.string.api_home_inspiration, R.string.api_home_my_collect,
                 R.string.collect_inspiration, R.string.delete_collect_inspiration, R.string.api_quote_compute,
@@ -93,7 +93,7 @@ public class LocalAssertGsonStringRequestTest extends AppTestBase {
     public void failureInAssetReachesListenerAsApiError() throws Exception {
         Recorder<BaseResponse> listener = new Recorder<>();
         watchFinish();
-        RequestFactory.getInstance().addOtherRequest(new LocalAssertGsonStringRequest<BaseResponse>(app.getAssets(),
+        RequestFactory.getInstance().addOtherRequest(new LocalAssetGsonStringRequest<BaseResponse>(app.getAssets(),
                 app.getString(R.string.api_bid_submit), 1, BaseResponse.class, "http://" + deadHost + "bid/submit",
                 "{}", listener, listener) {
             @Override
