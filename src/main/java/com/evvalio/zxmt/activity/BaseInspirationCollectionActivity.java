@@ -20,6 +20,7 @@ import com.common.core.librarywrap.fresco.tags.JiaTagPhotoDraweeView;
 import com.common.core.librarywrap.fresco.tags.Tag;
 import com.common.core.librarywrap.json.JsonUtil;
 import com.common.core.librarywrap.log.MyLogger;
+import com.common.core.librarywrap.network.RequestMethod;
 import com.common.core.librarywrap.network.RequestParams;
 import com.common.core.librarywrap.photodraweeview.OnPhotoTapListener;
 import com.selsavex.share.core.ShareUtils;
@@ -30,6 +31,7 @@ import com.evvalio.zxmt.R;
 import com.evvalio.zxmt.activity.quote.QuoteActivity;
 import com.evvalio.zxmt.activity.reservation.BidActivity;
 import com.evvalio.zxmt.network.BaseViewActivity;
+import com.evvalio.zxmt.network.RequestTag;
 import com.evvalio.zxmt.util.FileUtils;
 import com.evvalio.zxmt.vp.InspirationDetailPresenter;
 import com.evvalio.zxmt.vp.view.InspirationDetailView;
@@ -80,7 +82,7 @@ public abstract class BaseInspirationCollectionActivity extends BaseViewActivity
      */
     public static Intent getStartIntent(Context mContext, Class childClazz, String jsonParams){
         Intent mIntent = new Intent(mContext, childClazz);
-        mIntent.putExtra("extra_json_params_key", jsonParams);
+        mIntent.putExtra(EXTRA_PARAMS_KEY, jsonParams);
         return mIntent;
     }
 
@@ -92,7 +94,7 @@ public abstract class BaseInspirationCollectionActivity extends BaseViewActivity
         // the pager and adapter.
         setupViews();
 
-        String jsonParams = getIntent().getStringExtra("extra_json_params_key");
+        String jsonParams = getIntent().getStringExtra(EXTRA_PARAMS_KEY);
         prisePathToObject(jsonParams);
         // Created before getInspirationList so a subclass can fill it for the request.
         requestParams = RequestParams.getNewInstance();
@@ -283,9 +285,9 @@ public abstract class BaseInspirationCollectionActivity extends BaseViewActivity
         RequestParams requestParams = RequestParams.getNewInstance();
         requestParams.addParam("entity_type", 3);
         requestParams.addParam("entity_id", mDataModel.getId());
-        // Tag 8 is handled in onResponse as the add-favorite reply. The button state changes right
+        // INSPIRATION_COLLECT is handled in onResponse as the add-favorite reply. The button state changes right
         // away rather than on the reply.
-        createApiHttpRequest(false, Integer.valueOf(8), 1, R.string.collect_inspiration, requestParams, BaseResponse.class);
+        createApiHttpRequest(false, RequestTag.INSPIRATION_COLLECT, RequestMethod.POST, R.string.collect_inspiration, requestParams, BaseResponse.class);
         processCollectionStatus(true, mDataModel);
     }
 
@@ -294,8 +296,8 @@ public abstract class BaseInspirationCollectionActivity extends BaseViewActivity
         RequestParams requestParams = RequestParams.getNewInstance();
         requestParams.addParam("entity_type", 3);
         requestParams.addParam("entity_id", mDataModel.getId());
-        // Tag 7 is handled in onResponse as the delete-favorite reply.
-        createApiHttpRequest(false, Integer.valueOf(7), 1, R.string.delete_collect_inspiration, requestParams, BaseResponse.class);
+        // INSPIRATION_DELETE_COLLECT is handled in onResponse as the delete-favorite reply.
+        createApiHttpRequest(false, RequestTag.INSPIRATION_DELETE_COLLECT, RequestMethod.POST, R.string.delete_collect_inspiration, requestParams, BaseResponse.class);
         processCollectionStatus(false, mDataModel);
     }
 
@@ -303,17 +305,17 @@ public abstract class BaseInspirationCollectionActivity extends BaseViewActivity
     public void onResponse(Object response) {
         super.onResponse(response);
         switch (getCurrentRequestTag()) {
-            // Tags 5 and 6 carry picture pages; any other response type for them is ignored.
-            case 5:
-            case 6:
+            // These two carry picture pages; any other response type for them is ignored.
+            case RequestTag.HOME_INSPIRATION:
+            case RequestTag.MY_INSPIRATION_COLLECT:
                 if (response instanceof InspirationDataList) {
                     setInspirationList((InspirationDataList) response);
                 }
                 break;
-            case 8:
+            case RequestTag.INSPIRATION_COLLECT:
                 MyLogger.i("Collect success");
                 break;
-            case 7:
+            case RequestTag.INSPIRATION_DELETE_COLLECT:
                 MyLogger.i("Delete collect success");
                 break;
         }

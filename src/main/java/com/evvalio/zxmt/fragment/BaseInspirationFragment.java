@@ -24,6 +24,7 @@ import com.evvalio.zxmt.R;
 import com.evvalio.zxmt.adapter.InspirationPictureAdapter;
 import com.evvalio.zxmt.adapter.home.HomeFilterAdapter;
 import com.evvalio.zxmt.listener.RecyclerLoadingScrollListener;
+import com.evvalio.zxmt.network.RequestTag;
 import com.evvalio.zxmt.widget.BackEnabledNavigationDrawer;
 import com.evvalio.zxmt.widget.TriangleDrawable;
 import com.evvalio.zxmt.widget.TrianglesLayout;
@@ -230,10 +231,10 @@ public abstract class BaseInspirationFragment<Present extends IBasePresenter> ex
     @Override
     public void onResponse(Object response) {
         super.onResponse(response);
-        // Only requests tagged 5 or 6 are handled as picture pages here; other tags pass through.
+        // Only the two picture-page requests are handled here; other tags pass through.
         switch (getCurrentRequestTag()) {
-            case 5:
-            case 6:
+            case RequestTag.HOME_INSPIRATION:
+            case RequestTag.MY_INSPIRATION_COLLECT:
                 if (response instanceof InspirationDataList) {
                     setInspirationResult((InspirationDataList) response, true);
                 }

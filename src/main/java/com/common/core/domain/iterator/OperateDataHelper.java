@@ -10,6 +10,7 @@ import com.common.core.domain.iterator.inft.IRemoteUploadOrDownLoadOperateData;
 import com.common.core.domain.iterator.inft.LocalOperateDataListener;
 import com.common.core.librarywrap.network.RequestMethod;
 import com.common.core.librarywrap.network.RequestParamsInterface;
+import com.common.core.librarywrap.network.RequestScheme;
 import com.common.core.librarywrap.network.listener.ResponseListener;
 
 import java.io.File;
@@ -17,11 +18,11 @@ import java.io.File;
 public class OperateDataHelper {
 
     public static <Result> IRemoteJsonOperateData generateHttpRemoteOperateData(@RequestMethod int requestMethod, int requestTag, String path, RequestParamsInterface requestParams, Class<Result> resultClass, ResponseListener<Result> responseListener, String... host){
-        return new RemoteJsonOperateData<>("http://",requestMethod, requestTag, path, requestParams, resultClass, responseListener, host);
+        return new RemoteJsonOperateData<>(RequestScheme.HTTP,requestMethod, requestTag, path, requestParams, resultClass, responseListener, host);
     }
 
     public  static <Result> IRemoteJsonOperateData generateHttpsRemoteOperateData(@RequestMethod int requestMethod, int requestTag, String path, RequestParamsInterface requestParams, Class<Result> resultClass, ResponseListener<Result> responseListener, String... host){
-        return new RemoteJsonOperateData<>("https://",requestMethod, requestTag, path, requestParams, resultClass, responseListener,host);
+        return new RemoteJsonOperateData<>(RequestScheme.HTTPS,requestMethod, requestTag, path, requestParams, resultClass, responseListener,host);
     }
 
     /**

@@ -4,6 +4,7 @@ import com.android.volley.Request;
 import com.common.core.domain.iterator.inft.IRemoteDataSource;
 import com.common.core.domain.iterator.inft.IRemoteJsonOperateData;
 import com.common.core.librarywrap.network.RequestFactory;
+import com.common.core.librarywrap.network.RequestScheme;
 
 /***
  * 远程数据源
@@ -13,7 +14,7 @@ public class RemoteJsonDataSource implements IRemoteDataSource<IRemoteJsonOperat
     public Request getRemoteData(IRemoteJsonOperateData iRemoteOperateData) {
         // An exact string match. Any other scheme, including null, falls through to a plain HTTP
         // request.
-        if("https://".equals(iRemoteOperateData.getScheme())) {
+        if(RequestScheme.HTTPS.equals(iRemoteOperateData.getScheme())) {
             return RequestFactory.getInstance().createHttpsApiRequest(iRemoteOperateData.getRequestTag(),
                     iRemoteOperateData.getRequestMethod(), iRemoteOperateData.getPath(),
                     iRemoteOperateData.getRequestParams(), iRemoteOperateData.getResultClass(), iRemoteOperateData

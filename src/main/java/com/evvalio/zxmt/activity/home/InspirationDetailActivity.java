@@ -3,8 +3,10 @@ package com.evvalio.zxmt.activity.home;
 import android.os.Bundle;
 
 import com.common.core.domain.response.InspirationDataList;
+import com.common.core.librarywrap.network.RequestMethod;
 import com.evvalio.zxmt.R;
 import com.evvalio.zxmt.activity.BaseInspirationCollectionActivity;
+import com.evvalio.zxmt.network.RequestTag;
 
 public class InspirationDetailActivity extends BaseInspirationCollectionActivity {
     @Override
@@ -27,7 +29,6 @@ public class InspirationDetailActivity extends BaseInspirationCollectionActivity
             requestParams.addAllParams(filterMap);
         requestParams.addParam("page_index", pageIndex);
         requestParams.addParam("page_size", pageSize);
-        // Tag 5 identifies this request among the inspiration list requests.
-        createApiHttpRequest(5, 1, R.string.api_home_inspiration, requestParams, InspirationDataList.class);
+        createApiHttpRequest(RequestTag.HOME_INSPIRATION, RequestMethod.POST, R.string.api_home_inspiration, requestParams, InspirationDataList.class);
     }
 }

@@ -8,12 +8,14 @@ import android.support.v4.app.Fragment;
 
 import com.common.core.domain.model.QuotePriceDetail;
 import com.common.core.domain.response.QuoteDetailResponse;
+import com.common.core.librarywrap.network.RequestMethod;
 import com.common.core.librarywrap.network.RequestParams;
 import com.evvalio.zxmt.R;
 import com.evvalio.zxmt.fragment.quote.QuoteDetailFragment;
 import com.evvalio.zxmt.fragment.quote.QuoteFillInFragment;
 import com.evvalio.zxmt.fragment.quote.QuoteResultFragment;
 import com.evvalio.zxmt.network.BaseViewActivity;
+import com.evvalio.zxmt.network.RequestTag;
 import com.evvalio.zxmt.vp.QuotePresenter;
 import com.evvalio.zxmt.vp.view.QuoteView;
 
@@ -31,7 +33,7 @@ public class QuoteActivity extends BaseViewActivity<QuotePresenter> implements Q
 
     public static Intent getStartIntent(Context context, String jsonParams) {
         Intent intent = new Intent(context, QuoteActivity.class);
-        intent.putExtra("extra_json_params_key", jsonParams);
+        intent.putExtra(EXTRA_PARAMS_KEY, jsonParams);
         return intent;
     }
 
@@ -99,9 +101,8 @@ public class QuoteActivity extends BaseViewActivity<QuotePresenter> implements Q
     public void onResponse(Object response) {
         super.onResponse(response);
 
-        // Tag 4 matches the request issued by submit.
         switch (getCurrentRequestTag()) {
-            case 4:
+            case RequestTag.QUOTE_COMPUTE:
                 QuoteDetailResponse quoteDetailResponse = (QuoteDetailResponse) response;
                 if (quoteDetailResponse.isSuccess() && quoteDetailResponse.getDetail() != null) {
                     detail = quoteDetailResponse.getDetail();
@@ -123,7 +124,7 @@ public class QuoteActivity extends BaseViewActivity<QuotePresenter> implements Q
 
     @Override
     public void submit(RequestParams params) {
-        createApiHttpRequest(4, 1, R.string.api_quote_compute, params, QuoteDetailResponse.class);
+        createApiHttpRequest(RequestTag.QUOTE_COMPUTE, RequestMethod.POST, R.string.api_quote_compute, params, QuoteDetailResponse.class);
     }
 
     @Override
@@ -135,7 +136,7 @@ public class QuoteActivity extends BaseViewActivity<QuotePresenter> implements Q
             if (halfFragment == null) {
                 halfFragment = QuoteDetailFragment.newInstance();
             }
-            // Relies on detail having been set by a successful tag 4 response, so this is
+            // Relies on detail having been set by a successful QUOTE_COMPUTE response, so this is
             // reachable only after a result has arrived.
             if (!halfFragment.isAdded()) {
                 halfFragment.setDetailInfo(detail.getHaftCoverList());

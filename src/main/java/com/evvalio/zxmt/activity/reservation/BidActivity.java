@@ -32,6 +32,7 @@ import com.common.core.domain.customdata.QuoteParam;
 import com.common.core.domain.response.BaseResponse;
 import com.common.core.domain.response.BidResponse;
 import com.common.core.librarywrap.json.JsonUtil;
+import com.common.core.librarywrap.network.RequestMethod;
 import com.common.core.librarywrap.network.RequestParams;
 import com.evvalio.zxmt.R;
 import com.evvalio.zxmt.activity.CitySelectActivity;
@@ -39,6 +40,7 @@ import com.evvalio.zxmt.activity.WebViewActivity;
 import com.evvalio.zxmt.adapter.StylesAdapter;
 import com.evvalio.zxmt.location.JiaLocationManager;
 import com.evvalio.zxmt.network.BaseViewActivity;
+import com.evvalio.zxmt.network.RequestTag;
 import com.evvalio.zxmt.util.DialogUtil;
 import com.evvalio.zxmt.vp.BidPresenter;
 import com.evvalio.zxmt.vp.view.BidView;
@@ -50,8 +52,8 @@ import java.util.Observer;
 
 /**
  * Form screen for a bid request with name, city, area, budget and phone. Each edit is wrapped in
- * an InfoInputLine whose changes reach the shared observer. Request tag 2 loads the start data and
- * tag 3 submits the form.
+ * an InfoInputLine whose changes reach the shared observer. BID_GET_PRIMARY_INFO loads the start data and
+ * BID_SUBMIT submits the form.
  */
 public class BidActivity extends BaseViewActivity<BidPresenter> implements BidView,
         View.OnClickListener, KeyboardStatusDetector.KeyboardVisibilityListener {
@@ -164,7 +166,7 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
      */
     public static Intent getStartIntent(Context context, String params) {
         Intent intent = new Intent(context, BidActivity.class);
-        intent.putExtra("extra_json_params_key", params);
+        intent.putExtra(EXTRA_PARAMS_KEY, params);
         return intent;
     }
 
@@ -188,7 +190,7 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
         initViews();
 
         // request get start api
-        createApiHttpRequest(2, 1, R.string.api_bid, null, BidResponse.class);
+        createApiHttpRequest(RequestTag.BID_GET_PRIMARY_INFO, RequestMethod.POST, R.string.api_bid, null, BidResponse.class);
     }
 
     private void parseParams() {
@@ -335,7 +337,7 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
                 // Style 1 puts the raw value back with a 10-char cap. Otherwise the field shows
                 // the value wrapped by input_result, and the 15-char cap leaves room for the
                 // wrapper.
-                if (style == 1) {
+                if (style == TextLengthStyle.SHORT) {
                     nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                     presenter.setNickName(nickName);
                 } else {
@@ -418,7 +420,7 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
             @Override
             protected void OnEditLengthChanged(@TextLengthStyle int style) {
                 // Raw area is capped at 4 chars. The wrapped input_area text may use up to 10.
-                if (style == 1) {
+                if (style == TextLengthStyle.SHORT) {
                     areaEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                     presenter.setArea(area);
                 } else {
@@ -492,7 +494,7 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
             protected void OnEditLengthChanged(@TextLengthStyle int style) {
                 // Raw number is capped at 11 chars. The input_result-wrapped text may use up to
                 // 15.
-                if (style == 1) {
+                if (style == TextLengthStyle.SHORT) {
                     phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
                     presenter.setPhoneNumber(phone);
                 } else {
@@ -620,8 +622,7 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
      */
     @Override
     public void selectCity() {
-        // Request code 2000 must match the check in onActivityResult.
-        startActivityForResult(CitySelectActivity.getStartIntent(this), 2000);
+        startActivityForResult(CitySelectActivity.getStartIntent(this), CitySelectActivity.CITY_SELECT_REQUEST_CODE);
     }
 
     /**
@@ -705,7 +706,7 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
      */
     @Override
     public void showLinkDetail() {
-        startActivity(WebViewActivity.getStartIntent(this, "file:///android_asset/find-decorate.html", getString(R.string.our_superiority)));
+        startActivity(WebViewActivity.getStartIntent(this, WebViewActivity.DECORATE_URL, getString(R.string.our_superiority)));
     }
 
     /**
@@ -732,7 +733,7 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
      */
     @Override
     public void submit(RequestParams params) {
-        createApiHttpRequest(3, 1, R.string.api_bid_submit, params, BaseResponse.class);
+        createApiHttpRequest(RequestTag.BID_SUBMIT, RequestMethod.POST, R.string.api_bid_submit, params, BaseResponse.class);
     }
 
     /**
@@ -835,9 +836,8 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
     public void onResponse(Object resultContent) {
         super.onResponse(resultContent);
 
-        // Tags match the first argument of createApiHttpRequest: 2 in onCreate, 3 in submit.
         switch (getCurrentRequestTag()) {
-            case 2:// get start
+            case RequestTag.BID_GET_PRIMARY_INFO:// get start
                 BidResponse bidResponse = ((BidResponse) resultContent);
 
                 if (bidResponse != null) {
@@ -864,7 +864,7 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
                 }
 
                 break;
-            case 3:// bid
+            case RequestTag.BID_SUBMIT:// bid
                 BaseResponse baseResponse = (BaseResponse) resultContent;
                 // Only a successful submit opens the dialog. The screen closes when that dialog is
                 // clicked.
@@ -886,8 +886,8 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only a successful city pick is handled here. All other results go to the base class.
-        if (RESULT_OK == resultCode && requestCode == 2000) {
-            presenter.setCity(intent.getStringExtra("extra_city"));
+        if (RESULT_OK == resultCode && requestCode == CitySelectActivity.CITY_SELECT_REQUEST_CODE) {
+            presenter.setCity(intent.getStringExtra(CitySelectActivity.EXTRA_CITY));
         } else {
             super.onActivityResult(requestCode, resultCode, intent);
         }

@@ -9,10 +9,12 @@ import android.view.View;
 import com.common.core.domain.customdata.InspirationParam;
 import com.common.core.domain.response.InspirationDataList;
 import com.common.core.librarywrap.json.JsonUtil;
+import com.common.core.librarywrap.network.RequestMethod;
 import com.evvalio.zxmt.R;
 import com.evvalio.zxmt.activity.BaseInspirationCollectionActivity;
 import com.evvalio.zxmt.activity.collect.CollectInspirationDetailActivity;
 import com.evvalio.zxmt.fragment.BaseInspirationFragment;
+import com.evvalio.zxmt.network.RequestTag;
 import com.evvalio.zxmt.vp.MyCollectListPresenter;
 import com.evvalio.zxmt.vp.view.MyCollectListView;
 
@@ -54,9 +56,9 @@ public class MyCollectListFragment extends BaseInspirationFragment<MyCollectList
             InspirationParam param = new InspirationParam();
             // Splits a flat list position into pages of 15. For example, position 37 becomes page
             // 2, picture 7.
-            param.pageIndex = position / 15;
-            param.pageSize = 15;
-            param.pictureIndex = position % 15;
+            param.pageIndex = position / DEFAULT_PAGE_SIZE;
+            param.pageSize = DEFAULT_PAGE_SIZE;
+            param.pictureIndex = position % DEFAULT_PAGE_SIZE;
             String path = JsonUtil.objectTojson(param);
             startActivityForResult(BaseInspirationCollectionActivity.getStartIntent(getActivity(), CollectInspirationDetailActivity.class, path),COLLECT_DETAIL_REQUEST_CODE);
         }
@@ -93,7 +95,6 @@ public class MyCollectListFragment extends BaseInspirationFragment<MyCollectList
     @Override
     protected void requestInspiration() {
         super.requestInspiration();
-        // Tag 6 is the request tag for the collection list.
-        createApiHttpRequest(6, 1, R.string.api_home_my_collect, requestParams, InspirationDataList.class);
+        createApiHttpRequest(RequestTag.MY_INSPIRATION_COLLECT, RequestMethod.POST, R.string.api_home_my_collect, requestParams, InspirationDataList.class);
     }
 }

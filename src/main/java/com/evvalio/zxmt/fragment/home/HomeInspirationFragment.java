@@ -16,11 +16,13 @@ import com.common.core.domain.response.FilterResult;
 import com.common.core.domain.response.InspirationDataList;
 import com.common.core.librarywrap.datamanager.DataManager;
 import com.common.core.librarywrap.json.JsonUtil;
+import com.common.core.librarywrap.network.RequestMethod;
 import com.evvalio.zxmt.R;
 import com.evvalio.zxmt.activity.BaseInspirationCollectionActivity;
 import com.evvalio.zxmt.activity.home.InspirationDetailActivity;
 import com.evvalio.zxmt.activity.quote.QuoteActivity;
 import com.evvalio.zxmt.fragment.BaseInspirationFragment;
+import com.evvalio.zxmt.network.RequestTag;
 import com.evvalio.zxmt.vp.HomePresenter;
 import com.evvalio.zxmt.vp.view.HomeView;
 
@@ -66,15 +68,15 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
         super.requestInspiration();
         // Drops the previous label filter first. Choosing "all" on both sides then sends no filter
         // instead of a stale one.
-        if (requestParams.contains("label_info_list")) {
-            requestParams.remove("label_info_list");
+        if (requestParams.contains(KEY_LABEL_INFO_LIST)) {
+            requestParams.remove(KEY_LABEL_INFO_LIST);
         }
         // This is null when both sides are on "all" or no label lists are loaded.
         Map map = getAnLiOrZhuangXiuParams();
         if (map != null && map.size() > 0) {
             requestParams.addAllParams(map);
         }
-        createApiHttpRequest(5, 1, R.string.api_home_inspiration, requestParams, InspirationDataList.class);
+        createApiHttpRequest(RequestTag.HOME_INSPIRATION, RequestMethod.POST, R.string.api_home_inspiration, requestParams, InspirationDataList.class);
     }
 
     @Override
@@ -101,7 +103,7 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
         // that follow replace them.
         showCacheFilter();
         showInspirationData();
-        createApiHttpRequest(1, 1, R.string.api_filter_list, null, FilterResult.class);
+        createApiHttpRequest(RequestTag.HOME_GET_FILTER_LIST, RequestMethod.POST, R.string.api_filter_list, null, FilterResult.class);
         requestInspiration();
     }
 
@@ -144,13 +146,13 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
     public void onResponse(Object response) {
         super.onResponse(response);
         switch (getCurrentRequestTag()) {
-            // Tag 1 is the filter request and tag 5 is the inspiration list. The list itself is
+            // The filter request and the inspiration list. The list itself is
             // applied through setInspirationResult.
-            case 1:
+            case RequestTag.HOME_GET_FILTER_LIST:
                 setFilterResult((FilterResult) response, true);
                 isGetApiFilterData = true;
                 break;
-            case 5:
+            case RequestTag.HOME_INSPIRATION:
                 isGetApiInspirationData = true;
                 break;
         }
@@ -183,7 +185,7 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
         }
         if (list != null) {
             linkedHashMap = new LinkedHashMap<>();
-            linkedHashMap.put("label_info_list", list);
+            linkedHashMap.put(KEY_LABEL_INFO_LIST, list);
         }
         return linkedHashMap;
     }
@@ -270,9 +272,9 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
             InspirationParam param = new InspirationParam();
             // Same paging of 15 as the list. The active filter travels with it so the detail
             // screen pages through the same results.
-            param.pageIndex = position / 15;
-            param.pageSize = 15;
-            param.pictureIndex = position % 15;
+            param.pageIndex = position / DEFAULT_PAGE_SIZE;
+            param.pageSize = DEFAULT_PAGE_SIZE;
+            param.pictureIndex = position % DEFAULT_PAGE_SIZE;
             HashMap<String, List<FilterZhuangXiuRequestParam>> filterZhuangXiuRequestParamMap = getAnLiOrZhuangXiuParams();
             param.filterMap = filterZhuangXiuRequestParamMap;
             String path = JsonUtil.objectTojson(param);
@@ -288,7 +290,7 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
     public void setInspirationResult(InspirationDataList inspirationDataList, boolean isCache) {
         // Only the first page of an unfiltered network result is cached. This matches the key
         // built from requestParams.
-        if (isCache && pageIndex == 0 && !requestParams.contains("label_info_list")) {
+        if (isCache && pageIndex == 0 && !requestParams.contains(KEY_LABEL_INFO_LIST)) {
             presenter.saveAsync(getSaveInspirationKey(), DataManager.getInstance().getAppVersion(),
                     inspirationDataList, null);
         }

@@ -194,7 +194,7 @@ public class QuoteFillInFragment extends NetWorkListenerFragment<QuoteFillInPres
                 // Mode 1 edits the raw number, capped at 4 digits. The other mode passes the
                 // input_area-formatted text to the presenter, so the cap is raised to 10 to leave
                 // room for it.
-                if (mode == 1) {
+                if (mode == InfoValidator.TextLengthStyle.SHORT) {
                     areaEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                     presenter.setArea(area);
                 } else {
@@ -252,7 +252,7 @@ public class QuoteFillInFragment extends NetWorkListenerFragment<QuoteFillInPres
             protected void OnEditLengthChanged(@InfoValidator.TextLengthStyle int mode) {
                 // Mode 1 edits the raw number, capped at 11 characters. The other mode passes the
                 // input_result-formatted text, so the cap is raised to 15.
-                if (mode == 1) {
+                if (mode == InfoValidator.TextLengthStyle.SHORT) {
                     phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
                     presenter.setPhoneNumber(phone);
                 } else {
@@ -321,12 +321,12 @@ public class QuoteFillInFragment extends NetWorkListenerFragment<QuoteFillInPres
     }
 
     /**
-     * Request code 2000 must match the check in onActivityResult.
+     * The request code must match the check in onActivityResult.
      */
     @Override
     public void selectCity() {
         // 跳转城市选择
-        startActivityForResult(CitySelectActivity.getStartIntent(getActivity()), 2000);
+        startActivityForResult(CitySelectActivity.getStartIntent(getActivity()), CitySelectActivity.CITY_SELECT_REQUEST_CODE);
     }
 
     @Override
@@ -401,10 +401,10 @@ public class QuoteFillInFragment extends NetWorkListenerFragment<QuoteFillInPres
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only an OK result from the city picker is handled here, reading "extra_city". Everything
+        // Only an OK result from the city picker is handled here, reading EXTRA_CITY. Everything
         // else goes to super.
-        if (resultCode == Activity.RESULT_OK && requestCode == 2000) {
-            presenter.setCity(data.getStringExtra("extra_city"));
+        if (resultCode == Activity.RESULT_OK && requestCode == CitySelectActivity.CITY_SELECT_REQUEST_CODE) {
+            presenter.setCity(data.getStringExtra(CitySelectActivity.EXTRA_CITY));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

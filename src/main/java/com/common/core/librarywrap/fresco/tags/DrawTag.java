@@ -2,6 +2,7 @@ package com.common.core.librarywrap.fresco.tags;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -94,7 +95,7 @@ public class DrawTag {
         mTextPaint = new TextPaint();
         mTextPaint.setTextSize(textSize);
         mTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        mTextPaint.setColor(0xffffffff);
+        mTextPaint.setColor(Color.WHITE);
         mTextPaint.setAntiAlias(true);
         mTextPaint.getTextBounds(tag.getTitle(), 0, tag.getTitle().length(), titleRect);
     }
@@ -118,18 +119,18 @@ public class DrawTag {
         mPaint.setColor(0x7f000000);
         canvas.drawLine(0, 0, scale10, -scale10, mPaint);
         canvas.drawLine(scale10, -scale10, scale * 15.33f, -scale10, mPaint);
-        mPaint.setColor(0xffffffff);
+        mPaint.setColor(Color.WHITE);
         // ALPHA is a percentage. Frame 0 gives 255, and frame 4 gives 255 * 0.15 = 38.
         mPaint.setAlpha((int) ((255 * ALPHA[status] * 0.01f)));
         int sc2 = canvas.save();
         canvas.concat(matrix);
         canvas.drawCircle(0, 0, scale * RADIUS[status], mPaint);
         canvas.restoreToCount(sc2);
-        mPaint.setColor(0xffffffff);
+        mPaint.setColor(Color.WHITE);
         canvas.drawCircle(0, 0, midRadius, mPaint);
         mPaint.setColor(0x7f000000);
         canvas.drawPath(path, mPaint);
-        mTextPaint.setColor(0xffffffff);
+        mTextPaint.setColor(Color.WHITE);
         // The mirror is undone before the text is drawn so the glyphs are not reversed. The x
         // offset instead places the text to the left of the dot.
         canvas.restoreToCount(sc);
