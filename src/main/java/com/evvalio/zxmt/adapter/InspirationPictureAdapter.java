@@ -103,11 +103,7 @@ public class InspirationPictureAdapter extends BaseProgressAdapter<InspirationDa
         // Half the screen width for one column of the two-column grid; for example, 1080 px >>> 1
         // = 540 px.
         width = resource.getDisplayMetrics().widthPixels >>> 1;
-        try {
-            mCallBack = callBack;
-        } catch (ClassCastException e) {
-            throw new ClassCastException(context.getPackageName() + "must implement OnInspirationItemClickListener");
-        }
+        mCallBack = callBack;
 
 
     }

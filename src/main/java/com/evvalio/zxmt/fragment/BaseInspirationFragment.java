@@ -135,11 +135,11 @@ public abstract class BaseInspirationFragment<Present extends IBasePresenter> ex
 
     protected void initTrianglesView() {
         trianglesLayout.addTabs(2);
-        ((TrianglesLayout.Tab) trianglesLayout.getTabs().get(0)).
+        trianglesLayout.getTabs().get(0).
                 setIcon(new TriangleDrawable(getResources().getDimensionPixelSize(R.dimen.dp_8),
                         getResources().getDimensionPixelSize(R.dimen.dp_4))).
                 setText(getString(R.string.all_style));
-        ((TrianglesLayout.Tab) trianglesLayout.getTabs().get(1)).
+        trianglesLayout.getTabs().get(1).
                 setIcon(new TriangleDrawable(getResources().getDimensionPixelSize(R.dimen.dp_8),
                         getResources().getDimensionPixelSize(R.dimen.dp_4))).
                 setText(getString(R.string.all_space));

@@ -57,13 +57,13 @@ public abstract class NetWorkListenerFragment<Present extends IBasePresenter> ex
     @Override
     public void onResponse(Object response) {
         hideProgress();
-        presenter.removeRequestTag(new Integer(getCurrentRequestTag()));
+        presenter.removeRequestTag(getCurrentRequestTag());
     }
 
 
     private void generalHandleError(Exception error) {
         hideProgress();
-        presenter.removeRequestTag(new Integer(getCurrentRequestTag()));
+        presenter.removeRequestTag(getCurrentRequestTag());
         // Starts from the timeout text. ApiError uses its own message. A NetworkError while
         // offline gets the interruption text. One caused by SSLHandshakeException gets the
         // certificate text. Any other error keeps the timeout text.

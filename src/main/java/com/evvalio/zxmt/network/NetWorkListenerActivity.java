@@ -67,12 +67,12 @@ public abstract class NetWorkListenerActivity<Present extends IBasePresenter> ex
         hideProgress();
         // Removes the tag last stored through setCurrentRequestTag, not the tag of the request
         // that produced this response.
-        presenter.removeRequestTag(new Integer(getCurrentRequestTag()));
+        presenter.removeRequestTag(getCurrentRequestTag());
     }
 
     private void generalHandleError(Exception error){
         hideProgress();
-        presenter.removeRequestTag(new Integer(getCurrentRequestTag()));
+        presenter.removeRequestTag(getCurrentRequestTag());
         // The timeout text is the default. An ApiError shows its own message. A NetworkError shows
         // the offline text when there is no connection, or the certificate text when the cause is
         // an SSL handshake failure. Other online network errors keep the timeout text.

@@ -331,7 +331,6 @@ public class FileUtils
      */
     public static Bitmap getBitmap(String imageFilePath, int width, int height)
     {
-        Bitmap bitmap = null;
         if (imageFilePath == null)
         {
             return null;
@@ -358,8 +357,7 @@ public class FileUtils
 
         // This must be reset, or the second decode would again return no bitmap.
         bmpFactoryOptions.inJustDecodeBounds = false;
-        bitmap = BitmapFactory.decodeFile(imageFilePath, bmpFactoryOptions);
-        return bitmap;
+        return BitmapFactory.decodeFile(imageFilePath, bmpFactoryOptions);
     }
 
     /**

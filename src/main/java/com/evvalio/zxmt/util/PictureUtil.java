@@ -15,12 +15,8 @@ public class PictureUtil
     public static String getInspirationImageUrl(Context ctx, InspirationDataList.PictureDataModel pictureDataModel)
     {
         //钢轨最大的宽度
-        int inspirationImageMaxWidth = 0;
-        if (inspirationImageMaxWidth == 0)
-        {
-            //钢轨的宽度设置为设备的一半。
-            inspirationImageMaxWidth = Util.getDeviceWidth(ctx) >>> 1;
-        }
+        //钢轨的宽度设置为设备的一半。
+        int inspirationImageMaxWidth = Util.getDeviceWidth(ctx) >>> 1;
         String imgUrl = pictureDataModel.getImageUrl();
         if (pictureDataModel.getImgWidth() > inspirationImageMaxWidth && pictureDataModel.getImgWidth() > 0 && pictureDataModel.getImageUrl()!=null && pictureDataModel.getImageUrl().startsWith("http://images.example"))
         {

@@ -9,8 +9,7 @@ import com.common.core.librarywrap.network.request.DownloadRequest;
 public class RemoteDownLoadDataSource implements IRemoteDataSource<IRemoteUploadOrDownLoadOperateData> {
     @Override
     public Request getRemoteData(IRemoteUploadOrDownLoadOperateData iRemoteOperateData) {
-        Request request = RequestFactory.getInstance().addOtherRequest(new DownloadRequest<>( iRemoteOperateData.getUrl(),iRemoteOperateData.getFile()));
-        return  request;
+        return RequestFactory.getInstance().addOtherRequest(new DownloadRequest<>( iRemoteOperateData.getUrl(),iRemoteOperateData.getFile()));
     }
 
     /**

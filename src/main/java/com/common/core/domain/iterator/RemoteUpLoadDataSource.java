@@ -12,8 +12,7 @@ public class RemoteUpLoadDataSource implements IRemoteDataSource<IRemoteUploadOr
      */
     @Override
     public Request getRemoteData(IRemoteUploadOrDownLoadOperateData iRemoteOperateData) {
-        Request request = RequestFactory.getInstance().addOtherRequest(new UploadRequest<>( iRemoteOperateData.getUrl(),iRemoteOperateData.getFile()));
-        return  request;
+        return RequestFactory.getInstance().addOtherRequest(new UploadRequest<>( iRemoteOperateData.getUrl(),iRemoteOperateData.getFile()));
     }
 
     /**

@@ -110,17 +110,8 @@ public class Product implements Parcelable {
         itemImageUrl = in.readString();
         linkUrl = in.readString();
         pageView = in.readInt();
-        // Any other stored value, such as 0 from a JSON reply without item_type, is kept as read.
-        switch (itemType = in.readInt()){
-            case FURNITURE_ITEM_TYPE:
-                itemType = FURNITURE_ITEM_TYPE;
-                break;
-            case MATERIAL_ITEM_TYPE:
-                itemType = MATERIAL_ITEM_TYPE;
-                break;
-            default:
-                break;
-        }
+        // Any stored value, such as 0 from a JSON reply without item_type, is kept as read.
+        itemType = in.readInt();
         imageDetails = in.createTypedArrayList(Picture.CREATOR);
         isCollected = in.readByte() != 0;
         // The ProductInfo class loader is passed so the parcel can instantiate ProductInfo.
@@ -191,9 +182,6 @@ public class Product implements Parcelable {
         return itemType;
     }
 
-    /**
-     * Accepts any int, but only 1 or 2 can be read back from a parcel.
-     */
     public void setItemType(int itemType) {
         this.itemType = itemType;
     }

@@ -12,8 +12,7 @@ public class MyAsyncTask<Params, Result> extends AsyncTask<Task<Params, Result>,
         Task<Params, Result> task = null;
         if (params != null && params.length > 0) {
             // Only the first Task is run; any further tasks passed in are ignored.
-            Result back = params[0].doInBackground(params[0].params);
-            params[0].result = back;
+            params[0].result = params[0].doInBackground(params[0].params);
             task = params[0];
         }
         return task;

@@ -56,15 +56,13 @@ public class DataManager {
      */
     public String getDeviceId() {
         if (TextUtils.isEmpty(deviceId)) {
-            if (TextUtils.isEmpty(deviceId)) {
-                TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                // A thrown exception, such as for a missing phone permission, leaves deviceId
-                // empty so the fallbacks below run.
-                try {
-                    deviceId = TelephonyMgr.getDeviceId();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            // A thrown exception, such as for a missing phone permission, leaves deviceId
+            // empty so the fallbacks below run.
+            try {
+                deviceId = TelephonyMgr.getDeviceId();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = getLocalData(context, DEVICE_ID_KYE);

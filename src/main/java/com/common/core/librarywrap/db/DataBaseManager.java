@@ -55,7 +55,6 @@ public class DataBaseManager {
      * not found.
      */
     public <E> E query(Class<E> objectClass, String appVersion, String filterParams) {
-        E obj = null;
         String primaryKey = WrapPO.generatePrimaryKey(objectClass.getName(), appVersion, filterParams);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
@@ -63,14 +62,13 @@ public class DataBaseManager {
         realm.commitTransaction();
         if(wrapPO == null) {
             realm.close();
-            return obj;
+            return null;
         }
         // Data is read before close, because a managed Realm object cannot be read after its Realm
         // is closed.
-        String restultJson = wrapPO.getData();
+        String resultJson = wrapPO.getData();
         realm.close();
-        obj = restultJson == null ? null : JsonUtil.jsonToObject(restultJson, objectClass);
-        return obj;
+        return resultJson == null ? null : JsonUtil.jsonToObject(resultJson, objectClass);
     }
 
 }

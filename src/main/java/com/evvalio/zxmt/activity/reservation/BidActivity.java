@@ -370,8 +370,7 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
         // With no saved city, city stays null and the submit button stays disabled until one is
         // picked.
         if(!TextUtils.isEmpty(cityName)) {
-            city = JiaLocationManager.getInstance().getUserSelectCity(this);
-            setCity(city);
+            setCity(cityName);
         }
     }
 
@@ -797,7 +796,6 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
         // is selected.
         if (adapter != null && adapter.getSelectedTypes().size() > 0) {
             String[] list = new String[adapter.getSelectedTypes().size()];
-            adapter.getSelectedTypes().toArray(list);
             return adapter.getSelectedTypes().toArray(list);
         }
         return null;
@@ -838,7 +836,7 @@ public class BidActivity extends BaseViewActivity<BidPresenter> implements BidVi
 
         switch (getCurrentRequestTag()) {
             case RequestTag.BID_GET_PRIMARY_INFO:// get start
-                BidResponse bidResponse = ((BidResponse) resultContent);
+                BidResponse bidResponse = (BidResponse) resultContent;
 
                 if (bidResponse != null) {
                     // The formatted string is parsed as HTML before display.

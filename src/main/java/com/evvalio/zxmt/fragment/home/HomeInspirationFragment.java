@@ -275,8 +275,7 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
             param.pageIndex = position / DEFAULT_PAGE_SIZE;
             param.pageSize = DEFAULT_PAGE_SIZE;
             param.pictureIndex = position % DEFAULT_PAGE_SIZE;
-            HashMap<String, List<FilterZhuangXiuRequestParam>> filterZhuangXiuRequestParamMap = getAnLiOrZhuangXiuParams();
-            param.filterMap = filterZhuangXiuRequestParamMap;
+            param.filterMap = getAnLiOrZhuangXiuParams();
             String path = JsonUtil.objectTojson(param);
             startActivity(BaseInspirationCollectionActivity.getStartIntent(getActivity(), InspirationDetailActivity.class, path));
         }

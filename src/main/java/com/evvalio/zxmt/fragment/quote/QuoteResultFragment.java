@@ -83,7 +83,6 @@ public class QuoteResultFragment extends NetWorkListenerFragment<QuoteInfoPresen
         reminderText.setGravity(Gravity.CENTER);
         reminderText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_text_light_gray));
         reminderText.setText(R.string.quote_result_prompt);
-        reminderText.setGravity(Gravity.CENTER);
 
         promptText = (TextView) view.findViewById(R.id.prompt);
 

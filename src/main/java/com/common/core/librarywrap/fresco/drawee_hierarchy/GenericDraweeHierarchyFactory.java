@@ -15,12 +15,11 @@ public class GenericDraweeHierarchyFactory {
     public static GenericDraweeHierarchy getNormalDraweeHierachy(Resources resources, int placeHolder) {
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(resources);
 
-        GenericDraweeHierarchy hierarchy = builder
+        return builder
                 .setPlaceholderImage(
                         resources.getDrawable(placeHolder),
                         ScalingUtils.ScaleType.FIT_XY
                 )
                 .build();
-        return hierarchy;
     }
 }

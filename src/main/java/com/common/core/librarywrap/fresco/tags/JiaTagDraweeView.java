@@ -70,8 +70,6 @@ public class JiaTagDraweeView extends JiaSimpleDraweeView {
                     matrix.invert(m);
                     m.mapPoints(point);
                     m.reset();
-                    int x = (int) (point[0] - bounds.left);
-                    int y = (int) (point[1] - bounds.top);
                     Tag tag = tagDrawable.onClick(point[0], point[1]);
                     if (tag != null) {
                         if (listener != null) {

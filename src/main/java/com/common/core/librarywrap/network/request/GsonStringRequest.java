@@ -80,7 +80,7 @@ public class GsonStringRequest<T> extends Request<T> {
             // Only a failure that also carries a message becomes an error. A failure without a
             // message, or an empty body that parses to null, is delivered as a success.
             if (actionResponse != null
-                    && actionResponse.isSuccess() == false
+                    && !actionResponse.isSuccess()
                     && actionResponse.hasMessage()) {
                 result = Response.error(new ApiError(actionResponse));
             }
