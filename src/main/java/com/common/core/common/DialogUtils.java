@@ -33,12 +33,12 @@ public class DialogUtils {
      * @param context         上下文对象
      * @param title           标题
      * @param msg             内容
-     * @param pointiveStr     确定按钮文字
+     * @param positiveStr     确定按钮文字
      * @param onClickListener 点击事件
      * @param cancelable      可按back键取消
      */
     public static void OneButtonShowMessageDialog(Context context, String title,
-                                                  String msg, String pointiveStr,
+                                                  String msg, String positiveStr,
                                                   DialogInterface.OnClickListener onClickListener, boolean cancelable) {
         // Any exception while building or showing is printed and swallowed, so callers get no
         // signal that the dialog did not appear.
@@ -62,9 +62,9 @@ public class DialogUtils {
                         dialog.dismiss();
                     }
                 };
-                builder.setPositiveButton(pointiveStr, onClickListener);
+                builder.setPositiveButton(positiveStr, onClickListener);
             } else {
-                builder.setPositiveButton(pointiveStr, onClickListener);
+                builder.setPositiveButton(positiveStr, onClickListener);
             }
             // show() both creates and displays the dialog. The returned instance becomes the one
             // getDialog hands out.
@@ -114,8 +114,8 @@ public class DialogUtils {
      * Needs a non-null context, because the button label is read from it before delegating. The
      * dialog cannot be closed with the back key.
      */
-    public static void OneButtonShowMessageDialog(Context context, String context_content) {
-        OneButtonShowMessageDialog(context, "", context_content,
+    public static void OneButtonShowMessageDialog(Context context, String content) {
+        OneButtonShowMessageDialog(context, "", content,
                 context.getString(R.string.sure), null, false);
     }
 
@@ -123,16 +123,16 @@ public class DialogUtils {
      * Passes 0 as the title id, so the dialog shows without a title. It cannot be closed with the
      * back key.
      */
-    public static void OneButtonShowMessageDialog(Context context, @StringRes int context_content) {
+    public static void OneButtonShowMessageDialog(Context context, @StringRes int content) {
         OneButtonShowMessageDialog(context,
-                0, context_content, R.string.sure, null, false);
+                0, content, R.string.sure, null, false);
     }
 
     /**
      * Unlike the message-only overloads, this one lets the back key close the dialog.
      */
-    public static void OneButtonShowMessageDialog(Context context, String context_title, String context_content) {
-        OneButtonShowMessageDialog(context, context_title, context_content,
+    public static void OneButtonShowMessageDialog(Context context, String title, String content) {
+        OneButtonShowMessageDialog(context, title, content,
                 context.getString(R.string.sure), null, true);
     }
 
@@ -152,9 +152,9 @@ public class DialogUtils {
     }
 
     public static void OneButtonShowMessageDialog(Context context, String title,
-                                                  String msg, String pointiveStr,
+                                                  String msg, String positiveStr,
                                                   DialogInterface.OnClickListener onClickListener) {
-        OneButtonShowMessageDialog(context,title, msg,pointiveStr,onClickListener,
+        OneButtonShowMessageDialog(context,title, msg,positiveStr,onClickListener,
                 false);
     }
 

@@ -90,16 +90,16 @@ public abstract class BasePresenter<V extends IBaseView> implements IBasePresent
     }
 
     @Override
-    public void save(String key, String version, Object data, LocalOperateDataListener listener) {
+    public void save(String key, String appVersion, Object data, LocalOperateDataListener listener) {
         if(null != dataRepository){
-            dataRepository.save(key,version,data,listener);
+            dataRepository.save(key,appVersion,data,listener);
         }
     }
 
     @Override
-    public void saveAsync(String key, String version, Object data, LocalOperateDataListener listener) {
+    public void saveAsync(String key, String appVersion, Object data, LocalOperateDataListener listener) {
         if(null != dataRepository){
-            dataRepository.saveAsync(key,version,data,listener);
+            dataRepository.saveAsync(key,appVersion,data,listener);
         }
     }
 

@@ -60,19 +60,19 @@ public interface IBasePresenter<V extends IBaseView> {
 
     /**
      * 保存数据
-     * @param tableName
-     * @param primaryKey
+     * @param key
+     * @param appVersion
      * @param data
      */
-    void save(final String tableName, final String primaryKey, final Object data,LocalOperateDataListener operateDataListener);
+    void save(final String key, final String appVersion, final Object data,LocalOperateDataListener operateDataListener);
 
     /**
      * save async
-     * @param tableName
-     * @param primaryKey
+     * @param key
+     * @param appVersion
      * @param data
      */
-    void saveAsync(String tableName ,String primaryKey ,Object data,LocalOperateDataListener operateDataListener);
+    void saveAsync(String key ,String appVersion ,Object data,LocalOperateDataListener operateDataListener);
 
 
     /**

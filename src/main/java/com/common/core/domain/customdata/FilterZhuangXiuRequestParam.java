@@ -12,12 +12,9 @@ public class FilterZhuangXiuRequestParam implements Serializable{
     public int label_id;
     public String category_name;
 
-    /**
-     * The label_ids argument is stored in the single field label_id.
-     */
-    public FilterZhuangXiuRequestParam(int category_id, int label_ids, String category_name) {
+    public FilterZhuangXiuRequestParam(int category_id, int label_id, String category_name) {
         this.category_id = category_id;
-        this.label_id = label_ids;
+        this.label_id = label_id;
         this.category_name = category_name;
     }
 }

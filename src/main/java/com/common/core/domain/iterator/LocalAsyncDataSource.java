@@ -51,17 +51,17 @@ public class LocalAsyncDataSource implements ILocalDataSource<ILocalOperateData>
 
             @Override
             public Object doInBackground(Void... voids) {
-                Object object = null;
+                Object result = null;
                 if(localOperateData.getOperateObject() instanceof Class) {
-                    object = DataBaseManager.getInstance().query((Class) localOperateData.getOperateObject(), localOperateData.getAppVersion(), localOperateData.getKey());
+                    result = DataBaseManager.getInstance().query((Class) localOperateData.getOperateObject(), localOperateData.getAppVersion(), localOperateData.getKey());
                 }
-                return object;
+                return result;
             }
 
             @Override
-            public void onPostExecute(Object object) {
+            public void onPostExecute(Object result) {
                 if(localOperateData.getLocalOperateDataListener() != null)
-                    localOperateData.getLocalOperateDataListener().onGetLocalDataSuccess(object);
+                    localOperateData.getLocalOperateDataListener().onGetLocalDataSuccess(result);
             }
         });
     }

@@ -37,8 +37,8 @@ public class LocalDataSource implements ILocalDataSource<ILocalOperateData> {
     @Override
     public void getLocalData(ILocalOperateData localOperateData) {
         // Gives null to the listener when the key is absent.
-        String string = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).getString(localOperateData.getKey(), null);
+        String value = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).getString(localOperateData.getKey(), null);
         if(localOperateData.getLocalOperateDataListener() != null)
-            localOperateData.getLocalOperateDataListener().onGetLocalDataSuccess(string);
+            localOperateData.getLocalOperateDataListener().onGetLocalDataSuccess(value);
     }
 }

@@ -32,7 +32,7 @@ public class QuotePriceDetail implements Parcelable {
      * through.
      */
     @SerializedName("banbao_calculate_detail")
-    private ArrayList<QuoteDetailItem> haftCoverList;
+    private ArrayList<QuoteDetailItem> halfCoverList;
     @SerializedName("zhucai_calculate_detail")
     private ArrayList<QuoteDetailItem> materialList;
 
@@ -68,12 +68,12 @@ public class QuotePriceDetail implements Parcelable {
         this.houseType = houseType;
     }
 
-    public ArrayList<QuoteDetailItem> getHaftCoverList() {
-        return haftCoverList;
+    public ArrayList<QuoteDetailItem> getHalfCoverList() {
+        return halfCoverList;
     }
 
-    public void setHaftCoverList(ArrayList<QuoteDetailItem> haftCoverList) {
-        this.haftCoverList = haftCoverList;
+    public void setHalfCoverList(ArrayList<QuoteDetailItem> halfCoverList) {
+        this.halfCoverList = halfCoverList;
     }
 
     public ArrayList<QuoteDetailItem> getMaterialList() {
@@ -94,7 +94,7 @@ public class QuotePriceDetail implements Parcelable {
         totalPrice = in.readString();
         houseType = in.readString();
         // A null list written by writeTypedList reads back as null, not as an empty list.
-        haftCoverList = in.createTypedArrayList(QuoteDetailItem.CREATOR);
+        halfCoverList = in.createTypedArrayList(QuoteDetailItem.CREATOR);
         materialList = in.createTypedArrayList(QuoteDetailItem.CREATOR);
     }
 
@@ -127,7 +127,7 @@ public class QuotePriceDetail implements Parcelable {
         dest.writeString(banBaoPrice);
         dest.writeString(totalPrice);
         dest.writeString(houseType);
-        dest.writeTypedList(haftCoverList);
+        dest.writeTypedList(halfCoverList);
         dest.writeTypedList(materialList);
     }
 }

@@ -23,7 +23,7 @@ public class DataManager {
     private String appKey;
     private String appVersion;
     private String channel;
-    static final String DEVICE_ID_KYE = "device_key_key";
+    static final String DEVICE_ID_KEY = "device_key_key";
     static final String FILE_NAME_KEY = "data_manager";
 
     private DataManager() {
@@ -56,21 +56,21 @@ public class DataManager {
      */
     public String getDeviceId() {
         if (TextUtils.isEmpty(deviceId)) {
-            TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // A thrown exception, such as for a missing phone permission, leaves deviceId
             // empty so the fallbacks below run.
             try {
-                deviceId = TelephonyMgr.getDeviceId();
+                deviceId = telephonyManager.getDeviceId();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = getLocalData(context, DEVICE_ID_KYE);
+                deviceId = getLocalData(context, DEVICE_ID_KEY);
             }
             if (TextUtils.isEmpty(deviceId)) {
                 // The new id is saved so that later launches return the same value.
                 deviceId = UUID.randomUUID().toString();
-                saveLocalData(context, DEVICE_ID_KYE, deviceId);
+                saveLocalData(context, DEVICE_ID_KEY, deviceId);
             }
         }
         return deviceId;

@@ -193,7 +193,7 @@ public class RequestConfig {
             return this;
         }
 
-        public RequestConfigBuilder setputVersionInUrl(boolean putVersionInUrl) {
+        public RequestConfigBuilder setPutVersionInUrl(boolean putVersionInUrl) {
             this.putVersionInUrl = putVersionInUrl;
             return this;
         }

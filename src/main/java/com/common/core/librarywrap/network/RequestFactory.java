@@ -124,26 +124,26 @@ public class RequestFactory {
         String tempUrl;
         String tempBody;
 
-        String tempDefaultHost;
+        String requestHost;
         // Only the first host argument is used. Any further ones are ignored.
         if (host != null && host.length > 0) {
-            tempDefaultHost = host[0];
+            requestHost = host[0];
         } else {
-            tempDefaultHost = instance.requestConfig.getDefaultHost();
+            requestHost = instance.requestConfig.getDefaultHost();
         }
         if (params == null) {
             //没有参数
             if (instance.requestConfig.isPutVersionInUrl() && !Util.isEmpty(instance.requestConfig.getApiVersion())) {
                 // Plain concatenation of scheme + host + version + api, so each part must carry
                 // its own separators.
-                tempUrl = scheme + tempDefaultHost + instance.requestConfig.getApiVersion() + api;
+                tempUrl = scheme + requestHost + instance.requestConfig.getApiVersion() + api;
             } else {
-                tempUrl = scheme + tempDefaultHost + api;
+                tempUrl = scheme + requestHost + api;
             }
             // Without params there is no body and no query string, whatever the method.
             tempBody = null;
         } else {
-            tempUrl = params.getUrl(scheme, tempDefaultHost, instance.requestConfig.getApiVersion(), method, api, instance.requestConfig.isPutVersionInUrl());
+            tempUrl = params.getUrl(scheme, requestHost, instance.requestConfig.getApiVersion(), method, api, instance.requestConfig.isPutVersionInUrl());
             tempBody = params.getBody(method);
         }
 

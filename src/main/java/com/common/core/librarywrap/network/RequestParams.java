@@ -25,17 +25,17 @@ public class RequestParams implements RequestParamsInterface {
      * Only PUT and POST get a JSON body. GET, DELETE and the other methods return null.
      */
     public String getBody(@RequestMethod int method) {
-        String temp = null;
+        String body = null;
         switch (method) {
             case RequestMethod.GET:
 
                 break;
             case RequestMethod.PUT:
             case RequestMethod.POST:
-                temp = getJsonBody();
+                body = getJsonBody();
                 break;
         }
-        return temp;
+        return body;
     }
 
     public Object getParam(String key) {
@@ -128,7 +128,7 @@ public class RequestParams implements RequestParamsInterface {
      * iteration, null values are dropped, and a null api returns null.
      */
     private String getGetPath(String api) {
-        String temp = null;
+        String path = null;
         if (api != null) {
             if (hasParams()) {
                 StringBuilder sb = new StringBuilder(api);
@@ -151,12 +151,12 @@ public class RequestParams implements RequestParamsInterface {
                 }
                 // drop the trailing "&" (or "?" when nothing was appended)
                 sb.deleteCharAt(sb.length() - 1);
-                temp = sb.toString();
+                path = sb.toString();
             } else {
-                temp = api;
+                path = api;
             }
         }
-        return temp;
+        return path;
     }
 
     private String getJsonBody() {

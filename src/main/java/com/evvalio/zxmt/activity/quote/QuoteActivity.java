@@ -139,7 +139,7 @@ public class QuoteActivity extends BaseViewActivity<QuotePresenter> implements Q
             // Relies on detail having been set by a successful QUOTE_COMPUTE response, so this is
             // reachable only after a result has arrived.
             if (!halfFragment.isAdded()) {
-                halfFragment.setDetailInfo(detail.getHaftCoverList());
+                halfFragment.setDetailInfo(detail.getHalfCoverList());
                 getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, halfFragment)
                         .addToBackStack(null).commit();
             }

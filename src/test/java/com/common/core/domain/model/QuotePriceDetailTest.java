@@ -32,15 +32,15 @@ public class QuotePriceDetailTest extends AppTestBase {
         assertEquals("200", back.getBanBaoPrice());
         assertEquals("500", back.getTotalPrice());
         assertEquals("两室一厅", back.getHouseType());
-        assertEquals("电路", back.getHaftCoverList().get(0).getList().get(0).getItemName());
-        assertEquals("200", back.getHaftCoverList().get(0).getList().get(0).getItemPrice());
+        assertEquals("电路", back.getHalfCoverList().get(0).getList().get(0).getItemName());
+        assertEquals("200", back.getHalfCoverList().get(0).getList().get(0).getItemPrice());
         assertEquals(2, back.getMaterialList().size());
         assertEquals("墙面", back.getMaterialList().get(1).getName());
         assertNull(back.getMaterialList().get(0).getList());
         assertEquals(0, back.getMaterialList().get(1).getList().size());
 
         QuotePriceDetail empty = roundTrip(new QuotePriceDetail());
-        assertNull(empty.getHaftCoverList());
+        assertNull(empty.getHalfCoverList());
         assertNull(empty.getMaterialList());
         assertNull(empty.getTotalPrice());
     }

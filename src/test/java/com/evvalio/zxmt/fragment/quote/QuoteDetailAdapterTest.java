@@ -35,7 +35,7 @@ public class QuoteDetailAdapterTest extends AppTestBase {
                 + "{'name':'水电工程','total_price':'700','item_list':["
                 + "{'item_name':'水路改造','item_price':'280'},{'item_name':'电路改造','item_price':'420'}]},"
                 + "{'name':'其他','total_price':'0'}]}", QuotePriceDetail.class);
-        QuoteDetailFragment.QuoteDetailAdapter adapter = new QuoteDetailFragment.QuoteDetailAdapter(context, detail.getHaftCoverList());
+        QuoteDetailFragment.QuoteDetailAdapter adapter = new QuoteDetailFragment.QuoteDetailAdapter(context, detail.getHalfCoverList());
         FrameLayout parent = new FrameLayout(context);
         assertEquals(2, adapter.getGroupCount());
         assertEquals(3, adapter.getChildrenCount(0));

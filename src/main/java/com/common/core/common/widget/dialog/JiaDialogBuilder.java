@@ -129,8 +129,8 @@ public class JiaDialogBuilder extends AlertDialog.Builder {
      */
     public JiaDialogBuilder setCustomView(int resId ,Context context) {
         View customView = View.inflate(context, resId, null);
-        FrameLayout view  = (FrameLayout) mDialogView.findViewById(R.id.customPanel);
-        view.addView(customView);
+        FrameLayout customPanel = (FrameLayout) mDialogView.findViewById(R.id.customPanel);
+        customPanel.addView(customView);
 
         return this;
     }
@@ -140,8 +140,8 @@ public class JiaDialogBuilder extends AlertDialog.Builder {
      */
     public JiaDialogBuilder setCustomView(View customView ,Context context) {
         if(customView != null) {
-            FrameLayout view  = (FrameLayout) mDialogView.findViewById(R.id.customPanel);
-            view.addView(customView);
+            FrameLayout customPanel = (FrameLayout) mDialogView.findViewById(R.id.customPanel);
+            customPanel.addView(customView);
         }
 
         return this;

@@ -20,18 +20,18 @@ public class ControllerFactory {
     public static DraweeController getAdjustController(
             DraweeView draweeView,
             String url,
-            int oViewWidth,
-            int oImageWidth,
-            int oImageHeight,
+            int viewWidth,
+            int imageWidth,
+            int imageHeight,
             Object callerContext,
             ControllerListener controllerListener) {
 
-        // oImageWidth must not be zero, or the division throws; integer division rounds the height
+        // imageWidth must not be zero, or the division throws; integer division rounds the height
         // down.
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(url))
                 .setResizeOptions(
-                        new ResizeOptions(oViewWidth, oViewWidth * oImageHeight / oImageWidth))
+                        new ResizeOptions(viewWidth, viewWidth * imageHeight / imageWidth))
                 .build();
 
         // Passing the view's current controller lets Fresco reuse it instead of building a new

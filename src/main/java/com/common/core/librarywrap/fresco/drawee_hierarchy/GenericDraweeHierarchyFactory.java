@@ -12,7 +12,7 @@ public class GenericDraweeHierarchyFactory {
      * placeHolder must be a drawable resource id; FIT_XY stretches the placeholder to fill the
      * view and ignores its aspect ratio.
      */
-    public static GenericDraweeHierarchy getNormalDraweeHierachy(Resources resources, int placeHolder) {
+    public static GenericDraweeHierarchy getNormalDraweeHierarchy(Resources resources, int placeHolder) {
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(resources);
 
         return builder

@@ -47,23 +47,23 @@ public class AnimationTag extends Observable {
     }
 
     private void start() {
-        handler.post(runnable2);
+        handler.post(frameRunnable);
     }
 
     private void stop() {
-        handler.removeCallbacks(runnable1);
-        handler.removeCallbacks(runnable2);
+        handler.removeCallbacks(restartRunnable);
+        handler.removeCallbacks(frameRunnable);
         running = false;
     }
 
-    public Runnable runnable1 = new Runnable() {
+    public Runnable restartRunnable = new Runnable() {
         @Override
         public void run() {
-            handler.post(runnable2);
+            handler.post(frameRunnable);
         }
     };
 
-    public Runnable runnable2 = new Runnable() {
+    public Runnable frameRunnable = new Runnable() {
         @Override
         public void run() {
             DrawTag.setStatus(status);
@@ -75,10 +75,10 @@ public class AnimationTag extends Observable {
             status %= (7 + 1);
             if (status!=0) {
                 //外圈变大过程
-                handler.postDelayed(runnable2, 100);
+                handler.postDelayed(frameRunnable, 100);
             } else {
                 //外圈停留过程
-                handler.postDelayed(runnable1, 1000);
+                handler.postDelayed(restartRunnable, 1000);
             }
         }
     };

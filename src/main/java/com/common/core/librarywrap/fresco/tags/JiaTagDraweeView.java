@@ -66,10 +66,10 @@ public class JiaTagDraweeView extends JiaSimpleDraweeView {
                     float[] point = new float[]{e.getX(), e.getY()};
                     // The tap is mapped back through the inverse so TagDrawable receives
                     // coordinates in drawable space.
-                    Matrix m = new Matrix();
-                    matrix.invert(m);
-                    m.mapPoints(point);
-                    m.reset();
+                    Matrix inverse = new Matrix();
+                    matrix.invert(inverse);
+                    inverse.mapPoints(point);
+                    inverse.reset();
                     Tag tag = tagDrawable.onClick(point[0], point[1]);
                     if (tag != null) {
                         if (listener != null) {

@@ -50,16 +50,16 @@ public class ImageRequestUtil {
      */
     public static void requestImage(String imgUrl, JiaDiskImageListener jiaDiskImageListener) {
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageRequest mImageRequest = ImageRequest.fromUri(Uri.parse(imgUrl));
+            ImageRequest imageRequest = ImageRequest.fromUri(Uri.parse(imgUrl));
             // Uses the encoded-image key because the disk cache holds encoded bytes, not decoded
             // bitmaps.
-            CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(mImageRequest);
+            CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest);
             if (cacheKey != null && ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey)) {
                 BinaryResource resource = ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
                 // The cast requires the disk cache to store its entries as files.
-                FileBinaryResource fbrc = (FileBinaryResource) resource;
-                File mImgFile = fbrc.getFile();
-                jiaDiskImageListener.onSuccess(mImgFile);
+                FileBinaryResource fileResource = (FileBinaryResource) resource;
+                File imageFile = fileResource.getFile();
+                jiaDiskImageListener.onSuccess(imageFile);
             } else {
                 jiaDiskImageListener.onFail();
             }

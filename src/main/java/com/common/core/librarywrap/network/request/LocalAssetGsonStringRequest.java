@@ -67,8 +67,8 @@ public class LocalAssetGsonStringRequest<T> extends GsonStringRequest<T> {
         InputStream is = null;
         try {
             is = assetManager.open(fileName,AssetManager.ACCESS_RANDOM);
-            int lenght = is.available() ;
-            buffer = new byte[lenght];
+            int length = is.available() ;
+            buffer = new byte[length];
             is.read(buffer) ;
         } catch (IOException e) {
             e.printStackTrace();
