@@ -94,9 +94,9 @@ public interface IBasePresenter<V extends IBaseView> {
 
     /**
      * 删除请求的RequestTAG
-     * @param i
+     * @param requestTag
      */
-    void removeRequestTag(int i);
+    void removeRequestTag(int requestTag);
 
     /**
      * 取消所有的Tag

@@ -95,7 +95,7 @@ public abstract class BaseInspirationCollectionActivity extends BaseViewActivity
         setupViews();
 
         String jsonParams = getIntent().getStringExtra(EXTRA_PARAMS_KEY);
-        prisePathToObject(jsonParams);
+        parseJsonParams(jsonParams);
         // Created before getInspirationList so a subclass can fill it for the request.
         requestParams = RequestParams.getNewInstance();
         getInspirationList();
@@ -110,7 +110,7 @@ public abstract class BaseInspirationCollectionActivity extends BaseViewActivity
      * If the JSON is missing or fails to parse, every field keeps its default: currentStatus stays
      * 0, which matches no case in setInspirationList, so no pictures are added.
      */
-    private void prisePathToObject(String jsonParams) {
+    private void parseJsonParams(String jsonParams) {
         try {
             InspirationParam mInspirationParam = JsonUtil.jsonToObject(jsonParams, InspirationParam.class);
             if( mInspirationParam != null){
@@ -423,7 +423,7 @@ public abstract class BaseInspirationCollectionActivity extends BaseViewActivity
         mSharePopupWindow.show(shareView);
     }
 
-    private void createBid() {
+    private void openQuote() {
         if (!pictureList.isEmpty()) {
             int id = pictureList.get(mViewPager.getCurrentItem()).getId();
             QuoteParam quoteParam = new QuoteParam();
@@ -444,7 +444,7 @@ public abstract class BaseInspirationCollectionActivity extends BaseViewActivity
                 freeDesign();
                 break;
             case R.id.tv_apply_design:
-                createBid();
+                openQuote();
                 break;
             case R.id.title_collect:
                 processCollectionEvent();

@@ -135,12 +135,12 @@ public class CitySelectActivity extends BaseViewActivity<CitySelectPresenter> im
     //右侧可以点击的列表
     private void initSideBar() {
         SideBar sideBar = (SideBar) findViewById(R.id.side_bar);
-        TextView dialog = (TextView) findViewById(R.id.toast_text);
-        sideBar.setTextView(dialog);
+        TextView toastText = (TextView) findViewById(R.id.toast_text);
+        sideBar.setTextView(toastText);
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                CitySelectActivity.this.getPositionForFastSelected(s);
+                CitySelectActivity.this.scrollToGroup(s);
             }
         });
     }
@@ -149,7 +149,7 @@ public class CitySelectActivity extends BaseViewActivity<CitySelectPresenter> im
      * Jumps to the first entry whose pinyin equals the touched side bar text; if none matches, the
      * list does not move.
      */
-    private void getPositionForFastSelected(String groupName) {
+    private void scrollToGroup(String groupName) {
         int selection = -1;
         for (int i = 0; i < cityList.size(); i++) {
             if (groupName.equals(cityList.get(i).cityPinYin)) {
@@ -230,10 +230,10 @@ public class CitySelectActivity extends BaseViewActivity<CitySelectPresenter> im
     }
 
     @Override
-    public void setBack(String back) {
+    public void setBack(String cityName) {
         // Only the city name is returned, with RESULT_OK, and the screen then closes.
         Intent intent = new Intent();
-        intent.putExtra(EXTRA_CITY, back);
+        intent.putExtra(EXTRA_CITY, cityName);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -255,9 +255,9 @@ public class CitySelectActivity extends BaseViewActivity<CitySelectPresenter> im
         private int selectedPosition;
         private CitySelectPresenter presenter;
 
-        public SimpleAdapter(Context context, List<City> mSimpleItemList) {
+        public SimpleAdapter(Context context, List<City> cityList) {
             this.context = context;
-            this.cityList = mSimpleItemList;
+            this.cityList = cityList;
         }
 
         public void setSelectedPosition(int selectedPosition) {

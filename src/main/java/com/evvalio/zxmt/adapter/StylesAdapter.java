@@ -19,7 +19,7 @@ public class StylesAdapter
 
     private final ArrayList<String> selectedTypes;
 
-    private int itemWith ;
+    private int itemWidth ;
 
     public StylesAdapter(Context context, List<String> styles) {
         super(context);
@@ -29,7 +29,7 @@ public class StylesAdapter
         int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
         // Four items per row after subtracting the dimension. For example, on a 1080 px screen
         // with a 180 px dimension, each item is (1080 - 180) / 4 = 225 px.
-        itemWith = (widthPixels - context.getResources().getDimensionPixelSize(R.dimen.dp_60)) / 4;
+        itemWidth = (widthPixels - context.getResources().getDimensionPixelSize(R.dimen.dp_60)) / 4;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class StylesAdapter
     public void onBindViewHolder(StyleItemViewHolder holder, int position) {
         String type = mList.get(position);
         holder.setType(type);
-        holder.rowName.setWidth(itemWith);
+        holder.rowName.setWidth(itemWidth);
         holder.rowName.setText(type);
         // The holder needs the adapter to reach the shared selection list and to refresh rows.
         holder.setAdapter(this);

@@ -29,11 +29,11 @@ public abstract class NetWorkListenerFragment<Present extends IBasePresenter> ex
      * Shows progress first; onResponse or the error path hides it. Needs a non-null presenter and
      * an attached fragment for getString.
      */
-    public Request createApiHttpRequest(Integer requetTag, @RequestMethod int method, @StringRes int path,
+    public Request createApiHttpRequest(Integer requestTag, @RequestMethod int method, @StringRes int path,
                                         RequestParamsInterface requestParams,
                                         Class clazz, final String... host) {
         showProgress();
-        return presenter.httpRequest(method, requetTag, getString(path), requestParams, clazz, this, host);
+        return presenter.httpRequest(method, requestTag, getString(path), requestParams, clazz, this, host);
     }
 
 

@@ -111,10 +111,10 @@ public class JiaLocationManager {
      */
     public List<City> getRecommendCityList(Context context){
         if(cityList == null){
-            String cityList = context.getSharedPreferences(LOCATION_SP_NAME,
+            String cityListJson = context.getSharedPreferences(LOCATION_SP_NAME,
                     Context.MODE_PRIVATE).getString(CITY_LIST, "");
-            if(!TextUtils.isEmpty(cityList)){
-                this.cityList = JsonUtil.jsonToList(cityList, City.class);
+            if(!TextUtils.isEmpty(cityListJson)){
+                this.cityList = JsonUtil.jsonToList(cityListJson, City.class);
             }
         }
         return cityList;

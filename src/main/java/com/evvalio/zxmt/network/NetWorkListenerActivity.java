@@ -43,11 +43,11 @@ public abstract class NetWorkListenerActivity<Present extends IBasePresenter> ex
                 requestParams, clazz, this, host);
     }
 
-    public Request createApiHttpRequest(boolean isShowProgress, Integer requetTag, @RequestMethod int method, @StringRes int path, RequestParamsInterface requestParams, Class clazz, String... host) {
+    public Request createApiHttpRequest(boolean isShowProgress, Integer requestTag, @RequestMethod int method, @StringRes int path, RequestParamsInterface requestParams, Class clazz, String... host) {
         if (isShowProgress) {
             showProgress();
         }
-        return presenter.httpRequest(method, requetTag, getString(path), requestParams, clazz, this, host);
+        return presenter.httpRequest(method, requestTag, getString(path), requestParams, clazz, this, host);
     }
 
 

@@ -102,8 +102,8 @@ public class FileUtils
      */
     public static File getFileForData(String fileName)
     {
-        String myFile = getDataFileDir() + File.separator + fileName;
-        File file = new File(myFile);
+        String filePath = getDataFileDir() + File.separator + fileName;
+        File file = new File(filePath);
         if (!file.exists())
         {
             try
@@ -118,8 +118,8 @@ public class FileUtils
     }
 
     public static File getFileForTemp(String fileName){
-        String myFile = getTempFileDir() + File.separator + fileName;
-        File file = new File(myFile);
+        String filePath = getTempFileDir() + File.separator + fileName;
+        File file = new File(filePath);
         if (!file.exists()){
             try {
                 file.createNewFile();
@@ -159,9 +159,9 @@ public class FileUtils
             PhotoData data = params[0];
             // singleUrl wins if both inputs are set. If both are null, nothing is compressed.
             if (data.singleUrl != null){
-                data.compressUrl = compressPhotos(data.singleUrl,DISPLAY,DISPLAY);
+                data.compressUrl = compressPhoto(data.singleUrl,DISPLAY,DISPLAY);
             } else if (data.urls != null){
-                data.compressurls = compressPhotos(data.urls);
+                data.compressUrls = compressPhotos(data.urls);
             }
             return data;
         }
@@ -175,7 +175,7 @@ public class FileUtils
                 if (result.compressUrl != null){
                     result.mCompressPhotosIF.complete(result.compressUrl);
                 } else {
-                    result.mCompressPhotosIF.complete(result.compressurls);
+                    result.mCompressPhotosIF.complete(result.compressUrls);
                 }
             }
         }
@@ -188,7 +188,7 @@ public class FileUtils
 
         public String compressUrl;
 
-        public List<String> compressurls;
+        public List<String> compressUrls;
 
         public CompressPhotosIF mCompressPhotosIF;
     }
@@ -196,17 +196,17 @@ public class FileUtils
     /**
      * The callback may be null; compression still runs and its result is dropped.
      */
-    public static void compressPhoto(String url,CompressPhotosIF nCompressPhotosIF){
+    public static void compressPhoto(String url,CompressPhotosIF callback){
         PhotoData data = new PhotoData();
         data.singleUrl= url;
-        data.mCompressPhotosIF=nCompressPhotosIF;
+        data.mCompressPhotosIF=callback;
         new CompressTask().execute(data);
     }
 
-    public static void compressPhotos(List<String> filePaths,CompressPhotosIF nCompressPhotosIF){
+    public static void compressPhotos(List<String> filePaths,CompressPhotosIF callback){
         PhotoData data = new PhotoData();
         data.urls = filePaths;
-        data.mCompressPhotosIF=nCompressPhotosIF;
+        data.mCompressPhotosIF=callback;
         new CompressTask().execute(data);
     }
 
@@ -218,31 +218,31 @@ public class FileUtils
     {
         // Photos that fail to decode are dropped, so the result can be shorter than the input and
         // indexes need not line up.
-        List<String> compress = new ArrayList<>();
+        List<String> compressedPaths = new ArrayList<>();
         for (int i = 0; i < filePaths.size(); i++)
         {
 
-            String after = compressPhotos(filePaths.get(i), DISPLAY, DISPLAY);
-            if (after != null){
-                compress.add(after);
+            String compressedPath = compressPhoto(filePaths.get(i), DISPLAY, DISPLAY);
+            if (compressedPath != null){
+                compressedPaths.add(compressedPath);
             }
         }
 
-        return compress;
+        return compressedPaths;
     }
 
     /**
      * 对图片进行压缩,未删除文件
      * @param filePath
      */
-    private static String compressPhotos(String filePath, int width, int height)
+    private static String compressPhoto(String filePath, int width, int height)
     {
-        String fileName = null;
+        String compressedPath = null;
         String fileDir = getTempFileDir();
         Bitmap bitmap = getBitmap(filePath, width, height);
         if (bitmap != null)
         {
-            fileName = compressBitmap(fileDir, bitmap);
+            compressedPath = compressBitmap(fileDir, bitmap);
 
             if (!bitmap.isRecycled())
             {
@@ -250,7 +250,7 @@ public class FileUtils
                 bitmap.recycle();
             }
         }
-        return fileName;
+        return compressedPath;
     }
 
     /**
@@ -260,25 +260,25 @@ public class FileUtils
      */
     public static String compressBitmap(String fileDir, Bitmap bitmap){
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        int options = 100;
-        bitmap.compress(Bitmap.CompressFormat.JPEG, options, bos);
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
         byte[] buffer = bos.toByteArray();
         while (buffer.length > FILE_LENGTH_LIMIT)
         {
-            options -= 5;
-            if (options <= 0)
+            quality -= 5;
+            if (quality <= 0)
             {
                 break;
             }
             bos.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, bos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
             buffer = bos.toByteArray();
         }
 
         // Named by the current millisecond, so two compressions in the same millisecond write to
         // the same file.
-        String fileName = fileDir + File.separator + System.currentTimeMillis() + ".jpg";
-        File file = new File(fileName);
+        String filePath = fileDir + File.separator + System.currentTimeMillis() + ".jpg";
+        File file = new File(filePath);
         if (!file.exists())
         {
             try
@@ -322,7 +322,7 @@ public class FileUtils
             }
         }
 
-        return fileName;
+        return filePath;
     }
 
     /**
@@ -368,8 +368,8 @@ public class FileUtils
         // Deletes only the files directly in the temp directory, and delete results are ignored.
         // The directory itself remains.
         final String fileDir = FileUtils.getTempFileDir();
-        File tempFile = new File(fileDir);
-        File[] files = tempFile.listFiles();
+        File tempDir = new File(fileDir);
+        File[] files = tempDir.listFiles();
         if (files != null && files.length > 0){
             for (File f : files){
                 if (f.exists()){
@@ -420,15 +420,15 @@ public class FileUtils
      * Writes the bitmap as a quality-100 JPEG, replacing the file's contents. IO errors are
      * logged and make it return false.
      */
-    public static boolean saveBitmapToLocal(File file, Bitmap mBitmap){
+    public static boolean saveBitmapToLocal(File file, Bitmap bitmap){
 
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(file);
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                byte[] bb = bos.toByteArray();
-                fos.write(bb);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                byte[] jpegBytes = bos.toByteArray();
+                fos.write(jpegBytes);
                 fos.flush();
                 fos.close();
                 return true;

@@ -27,12 +27,12 @@ public class PictureUtil
 
             // The required prefix itself contains a '.', so lastIndexOf never returns -1 here. The
             // size is inserted before the last dot, e.g. a.jpg becomes a_540x405.jpg.
-            int firstIndexOfHttp = imgUrl.lastIndexOf(".");
+            int lastDotIndex = imgUrl.lastIndexOf(".");
 
-            String firstSubStr = imgUrl.substring(0, firstIndexOfHttp);
-            String secondSubStr = imgUrl.substring(firstIndexOfHttp);
+            String urlBeforeExtension = imgUrl.substring(0, lastDotIndex);
+            String extension = imgUrl.substring(lastDotIndex);
 
-            imgUrl = String.format("%s_%sx%s%s", firstSubStr, width, height, secondSubStr);
+            imgUrl = String.format("%s_%sx%s%s", urlBeforeExtension, width, height, extension);
         }
 
         return imgUrl;

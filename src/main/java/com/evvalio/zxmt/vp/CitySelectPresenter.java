@@ -18,8 +18,8 @@ public class CitySelectPresenter extends BasePresenter<CitySelectView> {
         view.updateListViewState();
     }
 
-    public void setBack(String callingTag) {
+    public void setBack(String cityName) {
         CitySelectView view = getView();
-        view.setBack(callingTag);
+        view.setBack(cityName);
     }
 }

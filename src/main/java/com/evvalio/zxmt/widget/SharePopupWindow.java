@@ -25,9 +25,9 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
         mMenuView = View.inflate(context, R.layout.popupwindow_share, null);
 
-        TextView mCancel = (TextView) mMenuView.findViewById(R.id.tv_cancel);
+        TextView cancelText = (TextView) mMenuView.findViewById(R.id.tv_cancel);
         //设置按钮监听
-        mCancel.setOnClickListener(this);
+        cancelText.setOnClickListener(this);
         //设置弹出窗体的View
         this.setContentView(mMenuView);
         //设置弹出窗体的宽
@@ -51,10 +51,10 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
                 // The panel's top edge and event Y are both relative to mMenuView, so a y smaller
                 // than this value lies above the panel.
-                int height = mMenuView.findViewById(R.id.layout_menu).getTop();
+                int menuTop = mMenuView.findViewById(R.id.layout_menu).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < menuTop) {
                         dismiss();
                     }
                 }
@@ -64,10 +64,10 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
         // Share buttons call the caller's listener only; dismissing after a share is left to that
         // listener.
-        Button btn = (Button) mMenuView.findViewById(R.id.btn_wechat);
-        btn.setOnClickListener(onClickListener);
-        Button btn1 = (Button) mMenuView.findViewById(R.id.btn_wechatmoments);
-        btn1.setOnClickListener(onClickListener);
+        Button wechatButton = (Button) mMenuView.findViewById(R.id.btn_wechat);
+        wechatButton.setOnClickListener(onClickListener);
+        Button wechatMomentsButton = (Button) mMenuView.findViewById(R.id.btn_wechatmoments);
+        wechatMomentsButton.setOnClickListener(onClickListener);
     }
 
     @Override

@@ -538,11 +538,11 @@ public class TrianglesLayout extends LinearLayout implements DrawerLayout.Drawer
         /**
          * Does nothing unless the icon implements ToggleDrawableAction.
          */
-        public void setSlidingProgress(float position) {
+        public void setSlidingProgress(float progress) {
 
             if (mIcon instanceof TrianglesLayout.ToggleDrawableAction) {
                 ((TrianglesLayout.ToggleDrawableAction) mIcon)
-                        .setSlidingProgress(position);
+                        .setSlidingProgress(progress);
             }
         }
 

@@ -42,17 +42,17 @@ class GuideAPI {
             builder.append(GuideAPI.HOST_RELEASE).append(GuideAPI.PATH_RELEASE).append("?").append(param);
         }
 
-        String append = String.format(builder.toString(), GuideConfig.getAppName(), GuideConfig.getLong("sync"), GuideConfig.getAppVersion());
+        String url = String.format(builder.toString(), GuideConfig.getAppName(), GuideConfig.getLong("sync"), GuideConfig.getAppVersion());
 
-        HttpGet httpGet = new HttpGet(append);
+        HttpGet httpGet = new HttpGet(url);
         Log.d(httpGet.getURI());
 
         synchronized (URL_CONNECT) {
-            if (URL_CONNECT.get(append) != null) {
-                Log.d("url" + append + " is connecting");
+            if (URL_CONNECT.get(url) != null) {
+                Log.d("url" + url + " is connecting");
                 return;
             }
-            URL_CONNECT.put(append, append);
+            URL_CONNECT.put(url, url);
         }
 
         try {
@@ -78,7 +78,7 @@ class GuideAPI {
             e.printStackTrace();
         } finally {
             synchronized (URL_CONNECT) {
-                URL_CONNECT.remove(append);
+                URL_CONNECT.remove(url);
             }
         }
     }
@@ -128,12 +128,12 @@ class GuideAPI {
         }
 
         String params = "app=%s&page=%s&sync=%s&version=%s";
-        StringBuilder builder2 = new StringBuilder();
+        StringBuilder pageNames = new StringBuilder();
         for (int i = 0; i < pages.length; i++) {
-            builder2.append(pages[i]).append(",");
+            pageNames.append(pages[i]).append(",");
         }
 
-        params = String.format(params, GuideConfig.getAppName(), builder2.substring(0, builder2.length() - 1), GuideConfig.getLong("sync"), GuideConfig.getAppVersion());
+        params = String.format(params, GuideConfig.getAppName(), pageNames.substring(0, pageNames.length() - 1), GuideConfig.getLong("sync"), GuideConfig.getAppVersion());
 
         // 签名为 md5(参数 + 密钥)
         StringBuilder builder = new StringBuilder();
@@ -143,13 +143,13 @@ class GuideAPI {
             builder.append(GuideAPI.HOST_RELEASE).append(GuideAPI.PATH_RELEASE).append("?").append(params).append("&sign=").append(IOUtil.md5(params + "YOUR_GUIDE_SIGN_KEY"));
         }
 
-        HttpGet upLoadPage = new HttpGet(builder.toString());
-        Log.d(upLoadPage.getURI());
-        HttpResponse execute = null;
+        HttpGet httpGet = new HttpGet(builder.toString());
+        Log.d(httpGet.getURI());
+        HttpResponse response = null;
         try {
-            execute = client.execute(upLoadPage);
-            Log.d(execute);
-            EntityUtils.consume(execute.getEntity());
+            response = client.execute(httpGet);
+            Log.d(response);
+            EntityUtils.consume(response.getEntity());
         } catch (IOException e) {
             e.printStackTrace();
         }

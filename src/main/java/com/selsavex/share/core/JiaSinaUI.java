@@ -267,19 +267,19 @@ public class JiaSinaUI extends Activity implements IWeiboHandler.Response {
         @Override
         public void onComplete(Bundle bundle) {
             // 从 Bundle 中解析 Token
-            Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(bundle);
+            Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(bundle);
 
-            if (mAccessToken.isSessionValid()) {
+            if (accessToken.isSessionValid()) {
                 // 保存 Token
-                AccessTokenKeeper.writeAccessToken(JiaSinaUI.this, mAccessToken);
+                AccessTokenKeeper.writeAccessToken(JiaSinaUI.this, accessToken);
 
                 MSG msg = new MSG();
                 msg.type = 2;
                 msg.msg = "授权成功";
                 msg.mAuthBackInfo = new MSG.AuthBackInfo();
-                msg.mAuthBackInfo.token = mAccessToken.getToken();
-                msg.mAuthBackInfo.expires_in = mAccessToken.getExpiresTime();
-                msg.mAuthBackInfo.uid = mAccessToken.getUid();
+                msg.mAuthBackInfo.token = accessToken.getToken();
+                msg.mAuthBackInfo.expires_in = accessToken.getExpiresTime();
+                msg.mAuthBackInfo.uid = accessToken.getUid();
 
                 authOrShareFinished(true, msg);
 

@@ -96,8 +96,8 @@ public class SplashActivity extends NetWorkListenerActivity {
         RequestFactory.getInstance().getRequestConfig().setHost(defaultHost);
     }
 
-    private void setEnvironment(Activity activity, final Intent i) {
-        startActivity(i);
+    private void setEnvironment(Activity activity, final Intent intent) {
+        startActivity(intent);
         finish();
     }
 
@@ -105,16 +105,16 @@ public class SplashActivity extends NetWorkListenerActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 16: {
-                boolean isOpen = true;
-                // An empty grantResults array leaves isOpen true, so that case still moves on to
+                boolean allGranted = true;
+                // An empty grantResults array leaves allGranted true, so that case still moves on to
                 // HomeActivity.
                 for (int grantResult: grantResults) {
-                    isOpen = isOpen && grantResult == PackageManager.PERMISSION_GRANTED;
-                    if (!isOpen) {
+                    allGranted = allGranted && grantResult == PackageManager.PERMISSION_GRANTED;
+                    if (!allGranted) {
                         break;
                     }
                 }
-                if (isOpen) {
+                if (allGranted) {
                     nextActivity();
                 } else {
                     // Any denied permission closes the splash without opening HomeActivity.

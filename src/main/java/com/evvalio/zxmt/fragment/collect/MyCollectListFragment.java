@@ -59,8 +59,8 @@ public class MyCollectListFragment extends BaseInspirationFragment<MyCollectList
             param.pageIndex = position / DEFAULT_PAGE_SIZE;
             param.pageSize = DEFAULT_PAGE_SIZE;
             param.pictureIndex = position % DEFAULT_PAGE_SIZE;
-            String path = JsonUtil.objectTojson(param);
-            startActivityForResult(BaseInspirationCollectionActivity.getStartIntent(getActivity(), CollectInspirationDetailActivity.class, path),COLLECT_DETAIL_REQUEST_CODE);
+            String jsonParams = JsonUtil.objectTojson(param);
+            startActivityForResult(BaseInspirationCollectionActivity.getStartIntent(getActivity(), CollectInspirationDetailActivity.class, jsonParams),COLLECT_DETAIL_REQUEST_CODE);
         }
     }
 

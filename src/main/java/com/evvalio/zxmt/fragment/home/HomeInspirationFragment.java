@@ -43,10 +43,10 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
      * id adds no filter.
      */
     private static final int ALL_DEFAULT_ID = -1;
-    private String titleAbove;
-    private String titleBelow;
-    private int categoryId_1;
-    private int categoryId_2;
+    private String styleCategoryName;
+    private String spaceCategoryName;
+    private int styleCategoryId;
+    private int spaceCategoryId;
     /**
      * These flags are set once the network data arrives. Cached data that loads later is then
      * ignored instead of overwriting the fresh data.
@@ -84,8 +84,8 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
         super.onCreate(savedInstanceState);
         // These strings must equal the category names in the filter response. setDateList matches
         // categories by name.
-        titleAbove = getString(R.string.style);
-        titleBelow = getString(R.string.space);
+        styleCategoryName = getString(R.string.style);
+        spaceCategoryName = getString(R.string.space);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
         }
         // The cached inspiration list and cached filters are shown first. The network requests
         // that follow replace them.
-        showCacheFilter();
-        showInspirationData();
+        showCachedInspirationData();
+        showCachedFilter();
         createApiHttpRequest(RequestTag.HOME_GET_FILTER_LIST, RequestMethod.POST, R.string.api_filter_list, null, FilterResult.class);
         requestInspiration();
     }
@@ -110,7 +110,7 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
     /**
      * Loads the cached filter result, keyed by the filter API and the app version.
      */
-    private void showInspirationData() {
+    private void showCachedFilter() {
         presenter.getLocalDataAsync(OperateDataHelper.generateAsyncLocalOperateData(getSaveFilterKey(),
                 DataManager.getInstance().getAppVersion(),
                 FilterResult.class,
@@ -128,15 +128,15 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
      * Loads the cached inspiration list, keyed by the inspiration API, the current requestParams
      * and the app version.
      */
-    private void showCacheFilter() {
+    private void showCachedInspirationData() {
         presenter.getLocalDataAsync(OperateDataHelper.generateAsyncLocalOperateData(getSaveInspirationKey(),
                 DataManager.getInstance().getAppVersion(),
                 InspirationDataList.class,
                 new LocalOperateDataListener<InspirationDataList>() {
                     @Override
-                    public void onGetLocalDataSuccess(InspirationDataList filterResult) {
+                    public void onGetLocalDataSuccess(InspirationDataList inspirationDataList) {
                         if (!isGetApiInspirationData) {
-                            setInspirationResult(filterResult, false);
+                            setInspirationResult(inspirationDataList, false);
                         }
                     }
                 }));
@@ -174,14 +174,14 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
         FilterResult.Label rightLabel = getRightFilterSelectItem();
         if (leftLabel != null && leftLabel.getId() != ALL_DEFAULT_ID) {
             list = new ArrayList<>();
-            list.add(new FilterZhuangXiuRequestParam(categoryId_1, leftLabel.getId(), titleAbove));
+            list.add(new FilterZhuangXiuRequestParam(styleCategoryId, leftLabel.getId(), styleCategoryName));
         }
 
         if (rightLabel != null && rightLabel.getId() != ALL_DEFAULT_ID) {
             if (list == null) {
                 list = new ArrayList<>();
             }
-            list.add(new FilterZhuangXiuRequestParam(categoryId_2, rightLabel.getId(), titleBelow));
+            list.add(new FilterZhuangXiuRequestParam(spaceCategoryId, rightLabel.getId(), spaceCategoryName));
         }
         if (list != null) {
             linkedHashMap = new LinkedHashMap<>();
@@ -218,17 +218,17 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
      * Both selections reset to 0, the "all" entry. If a result lacks one category, that side keeps
      * its previous list.
      */
-    protected void setDateList(FilterResult result, String lable1, String lable2) {
+    protected void setDateList(FilterResult result, String allStyleName, String allSpaceName) {
         leftSelectPosition = 0;
         rightSelectPosition = 0;
         if (result != null && result.labelCategoryList != null && result.labelCategoryList.size() > 0) {
             FilterResult.Label label;
             for (FilterResult.LableCategory labelCategory : result.labelCategoryList) {
-                if (labelCategory.getName().equals(titleAbove)) {
-                    categoryId_1 = labelCategory.getId();
+                if (labelCategory.getName().equals(styleCategoryName)) {
+                    styleCategoryId = labelCategory.getId();
                     label = new FilterResult.Label();
                     label.setId(ALL_DEFAULT_ID);
-                    label.setLabel_name(lable1);
+                    label.setLabel_name(allStyleName);
                     ArrayList<FilterResult.Label> labels = new ArrayList<>();
                     labels.addAll(labelCategory.getLabel_list());
                     // Putting "all" at index 0 makes position 0 mean no filter. That entry is
@@ -236,11 +236,11 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
                     labels.add(0, label);
                     labels.get(leftSelectPosition).setCheck(true);
                     leftLabelListData = labels;
-                } else if (labelCategory.getName().equals(titleBelow)) {
-                    categoryId_2 = labelCategory.getId();
+                } else if (labelCategory.getName().equals(spaceCategoryName)) {
+                    spaceCategoryId = labelCategory.getId();
                     label = new FilterResult.Label();
                     label.setId(ALL_DEFAULT_ID);
-                    label.setLabel_name(lable2);
+                    label.setLabel_name(allSpaceName);
                     ArrayList<FilterResult.Label> labels = new ArrayList<>();
                     labels.addAll(labelCategory.getLabel_list());
                     labels.add(0, label);
@@ -276,8 +276,8 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
             param.pageSize = DEFAULT_PAGE_SIZE;
             param.pictureIndex = position % DEFAULT_PAGE_SIZE;
             param.filterMap = getAnLiOrZhuangXiuParams();
-            String path = JsonUtil.objectTojson(param);
-            startActivity(BaseInspirationCollectionActivity.getStartIntent(getActivity(), InspirationDetailActivity.class, path));
+            String jsonParams = JsonUtil.objectTojson(param);
+            startActivity(BaseInspirationCollectionActivity.getStartIntent(getActivity(), InspirationDetailActivity.class, jsonParams));
         }
     }
 
@@ -310,12 +310,12 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
         return getString(R.string.api_filter_list);
     }
 
-    public boolean isDrawerOpen(int positionEnd) {
-        return drawerLayout.isDrawerOpen(positionEnd);
+    public boolean isDrawerOpen(int gravity) {
+        return drawerLayout.isDrawerOpen(gravity);
     }
 
-    public void closeDrawer(int positionEnd) {
-        drawerLayout.closeDrawer(positionEnd);
+    public void closeDrawer(int gravity) {
+        drawerLayout.closeDrawer(gravity);
     }
 
     @Override
@@ -324,14 +324,14 @@ public class HomeInspirationFragment extends BaseInspirationFragment<HomePresent
             case R.id.go_to_decoration:
                 // Stays null when no filter is selected, and QuoteActivity is then started with
                 // null.
-                String s = null;
+                String jsonParams = null;
                 HashMap<String, List<FilterZhuangXiuRequestParam>> map = getAnLiOrZhuangXiuParams();
                 if (map != null) {
                     QuoteParam param = new QuoteParam();
                     param.setLabelInfoList(map);
-                    s = JsonUtil.objectTojson(param);
+                    jsonParams = JsonUtil.objectTojson(param);
                 }
-                startActivity(QuoteActivity.getStartIntent(getActivity(), s));
+                startActivity(QuoteActivity.getStartIntent(getActivity(), jsonParams));
                 break;
         }
     }

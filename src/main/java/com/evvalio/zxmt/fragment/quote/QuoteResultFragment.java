@@ -26,10 +26,9 @@ public class QuoteResultFragment extends NetWorkListenerFragment<QuoteInfoPresen
         implements View.OnClickListener, QuoteInfoView {
 
     /**
-     * This is the host activity, not the fragment's root view. The view parameters in
-     * onViewCreated and initViews shadow it. It is used by goToDetail to switch fragments.
+     * The host activity, used by goToDetail to switch fragments.
      */
-    private QuoteView view;
+    private QuoteView quoteView;
 
     private TextView promptText;
     private TextView banBaoPriceText;
@@ -52,7 +51,7 @@ public class QuoteResultFragment extends NetWorkListenerFragment<QuoteInfoPresen
         try {
             // The host activity must implement QuoteView, otherwise attaching fails with
             // ClassCastException.
-            view = (QuoteView) context;
+            quoteView = (QuoteView) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.getPackageName() + "must implement QuoteResultView");
         }
@@ -86,23 +85,23 @@ public class QuoteResultFragment extends NetWorkListenerFragment<QuoteInfoPresen
 
         promptText = (TextView) view.findViewById(R.id.prompt);
 
-        View totalView1 = view.findViewById(R.id.total_1);
-        totalView1.setOnClickListener(this);
-        TextView totalTextView1 = (TextView) totalView1.findViewById(R.id.rowText);
-        totalTextView1.setText(getString(R.string.total_half));
-        totalView1.findViewById(R.id.rowIcon).setVisibility(View.GONE);
-        banBaoPriceText = (TextView) totalView1.findViewById(R.id.rowSubText);
+        View banBaoRow = view.findViewById(R.id.total_1);
+        banBaoRow.setOnClickListener(this);
+        TextView banBaoTitleText = (TextView) banBaoRow.findViewById(R.id.rowText);
+        banBaoTitleText.setText(getString(R.string.total_half));
+        banBaoRow.findViewById(R.id.rowIcon).setVisibility(View.GONE);
+        banBaoPriceText = (TextView) banBaoRow.findViewById(R.id.rowSubText);
 
-        View totalView2 = view.findViewById(R.id.total_2);
-        totalView2.setOnClickListener(this);
-        TextView totalTextView2 = (TextView) totalView2.findViewById(R.id.rowText);
-        totalTextView2.setText(getString(R.string.total_material));
-        totalView2.findViewById(R.id.rowIcon).setVisibility(View.GONE);
+        View zhuCaiRow = view.findViewById(R.id.total_2);
+        zhuCaiRow.setOnClickListener(this);
+        TextView zhuCaiTitleText = (TextView) zhuCaiRow.findViewById(R.id.rowText);
+        zhuCaiTitleText.setText(getString(R.string.total_material));
+        zhuCaiRow.findViewById(R.id.rowIcon).setVisibility(View.GONE);
 
         // Price info must be set through setPriceInfo before the view is created. Without it, the
         // texts keep their layout defaults, and zhuCaiPriceText and totalPriceText stay null.
         if (detail != null) {
-            zhuCaiPriceText = (TextView) totalView2.findViewById(R.id.rowSubText);
+            zhuCaiPriceText = (TextView) zhuCaiRow.findViewById(R.id.rowSubText);
             totalPriceText = (TextView) view.findViewById(R.id.total_price);
             promptText.setText(Html.fromHtml(getString(R.string.quote_estimation, detail.getHouseType())));
             banBaoPriceText.setText(getString(R.string.price_format, detail.getBanBaoPrice()));
@@ -136,6 +135,6 @@ public class QuoteResultFragment extends NetWorkListenerFragment<QuoteInfoPresen
 
     @Override
     public void goToDetail(String title) {
-        view.switchFragment(title);
+        quoteView.switchFragment(title);
     }
 }

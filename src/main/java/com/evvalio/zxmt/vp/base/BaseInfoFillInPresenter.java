@@ -8,7 +8,7 @@ import com.evvalio.zxmt.vp.view.BaseInfoFillInView;
  * restored and how focus is dropped.
  */
 public abstract class BaseInfoFillInPresenter<V extends BaseInfoFillInView> extends BasePresenter<V> {
-    public abstract void displayError(String str);
+    public abstract void displayError(String prompt);
 
     public abstract void recover();
 

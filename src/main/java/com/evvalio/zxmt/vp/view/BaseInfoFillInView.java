@@ -7,7 +7,7 @@ import com.common.core.view.IBaseView;
  * focus.
  */
 public interface BaseInfoFillInView extends IBaseView {
-    void showErrorPrompt(String str);
+    void showErrorPrompt(String prompt);
 
     void recoverPrompt();
 

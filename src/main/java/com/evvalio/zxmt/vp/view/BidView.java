@@ -32,24 +32,24 @@ public interface BidView extends BaseInfoFillInView {
 
     void selectCity();
 
-    void setArea(String str);
+    void setArea(String area);
 
     void setBack();
 
     void submit(RequestParams requestParams);
 
-    void setCity(String str);
+    void setCity(String city);
 
-    void setPhoneNumber(String str);
+    void setPhoneNumber(String phoneNumber);
 
     void showLinkDetail();
 
-    void check(InfoInputLine infoInputLine, String str);
+    void check(InfoInputLine infoInputLine, String errorMessage);
 
 
-    void setBudget(String str);
+    void setBudget(String budget);
 
-    void setName(String str);
+    void setName(String nickName);
 
     void showBudgetWindow();
 

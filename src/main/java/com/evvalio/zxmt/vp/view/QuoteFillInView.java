@@ -24,9 +24,9 @@ public interface QuoteFillInView extends BaseInfoFillInView {
 
     void selectCity();
 
-    void setArea(String str);
+    void setArea(String area);
 
-    void setCity(String str);
+    void setCity(String city);
 
-    void setPhoneNumber(String str);
+    void setPhoneNumber(String phoneNumber);
 }

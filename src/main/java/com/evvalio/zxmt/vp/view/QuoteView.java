@@ -9,5 +9,5 @@ import com.common.core.view.IBaseView;
 public interface QuoteView extends IBaseView {
     void submit(RequestParams requestParams);
 
-    void switchFragment(String str);
+    void switchFragment(String title);
 }
