@@ -67,7 +67,8 @@ public class QuoteActivity extends BaseViewActivity<QuotePresenter> implements Q
     }
 
     /**
-     * A restored form gets the start params again, as the form made in initFragment does.
+     * Every form, the one made in initFragment or a restored one, gets the start params as it
+     * attaches.
      */
     @Override
     public void onAttachFragment(Fragment fragment) {
@@ -79,7 +80,6 @@ public class QuoteActivity extends BaseViewActivity<QuotePresenter> implements Q
 
     private void initFragment() {
         QuoteFillInFragment fillInFragment = QuoteFillInFragment.newInstance();
-        fillInFragment.setExtraParamsJson(extraParams);
         // Not added to the back stack, so this form stays the bottom page and a depth of 0 means
         // only it is visible.
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fillInFragment).commit();
